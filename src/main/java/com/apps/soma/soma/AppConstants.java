@@ -53,7 +53,8 @@ public class AppConstants {
      * Routes below have no leading slash, so this trailing slash joins them: BASE_URL +
      * REGISTER_ROUTE ends in "/api/register.php".
      */
-    public static final String BASE_URL = "https://backend-api.example/api/";
+    public static final String BASE_URL = System.getProperty("soma.base_url", "https://backend-api.example/api/");
+    public static final String PAYMENT_URL = System.getProperty("soma.payment_url", "http://203.0.113.14:8080/");
     public static final String REGISTER_ROUTE = "register.php";
     public static final String UPDATE_LEVEL_ROUTE = "updateLevel.php";
     /**

@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.apps.soma.soma.AppConstants;
 import com.apps.soma.soma.api.SomaAPI;
 import com.apps.soma.soma.database.DatabaseHandler;
 import com.apps.soma.soma.datasets.Plan;
@@ -55,7 +56,7 @@ public class BaseActivity extends RxAppCompatActivity {
         db = app.getDatabaseInstance();
         firebaseAuth = FirebaseAuth.getInstance();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://app-server.example/api/")
+                .baseUrl(AppConstants.BASE_URL)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

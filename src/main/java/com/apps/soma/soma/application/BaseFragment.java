@@ -9,6 +9,7 @@ import android.support.v4.app.DialogFragment;
 import android.util.Log;
 import android.view.Window;
 
+import com.apps.soma.soma.AppConstants;
 import com.apps.soma.soma.api.SomaAPI;
 import com.apps.soma.soma.database.DatabaseHandler;
 import com.apps.soma.soma.datasets.Plan;
@@ -57,7 +58,7 @@ public class BaseFragment extends DialogFragment {
             loggedInUser = null;
         }
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://app-server.example/api/")
+                .baseUrl(AppConstants.BASE_URL)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

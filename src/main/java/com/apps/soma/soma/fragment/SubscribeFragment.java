@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.apps.soma.soma.AppConstants;
 import com.apps.soma.soma.MainActivity;
 import com.apps.soma.soma.R;
 import com.apps.soma.soma.adapters.SpinnerAdapter;
@@ -108,7 +109,7 @@ public class SubscribeFragment extends BaseFragment {
         setupviews(view);
         promoCodeTextsListeners();
         paymentRetrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.14:8080/")
+                .baseUrl(AppConstants.PAYMENT_URL)
                 .client(new OkHttpClient())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(SimpleXmlConverterFactory.create())
@@ -159,7 +160,7 @@ public class SubscribeFragment extends BaseFragment {
                 Date today = new Date();
                 String okgra =  plan.getName();
                 String subscriptionDate =  GetFormatedDate(today);
-                int userId =   getLoggedInUser().getID();
+                String userId =   getLoggedInUser().getID();
                 userPhoneNumber = subscriptionPhoneNumber.getText().toString();
                 planAmount = "" + plan.getSubscriptionPrice();
 

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.apps.soma.soma.AppConstants;
 import com.apps.soma.soma.R;
 import com.apps.soma.soma.adapters.AdvicesAdapter;
 import com.apps.soma.soma.api.SomaAPI;
@@ -83,7 +84,7 @@ public class AdviceFragment extends Fragment implements Animation.AnimationListe
         // Converters are tried in order. Scalars comes first so Call<String> receives the raw body
         // text instead of Gson trying to read it as a JSON string.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://backend.example/api/")
+                .baseUrl(AppConstants.BASE_URL)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.apps.soma.soma.AppConstants;
 import com.apps.soma.soma.R;
 import com.apps.soma.soma.adapters.RecyclerAdapter;
 import com.apps.soma.soma.api.SomaAPI;
@@ -82,7 +83,7 @@ public class EssaysFragment extends Fragment implements Animation.AnimationListe
         // Converter order matters. Scalars handles Call<String> before Gson, so the body arrives
         // as raw text and is parsed by hand below.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://backend.example/api/")
+                .baseUrl(AppConstants.BASE_URL)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.apps.soma.soma.AppConstants;
 import com.apps.soma.soma.R;
 import com.apps.soma.soma.adapters.FAQAdapter;
 import com.apps.soma.soma.api.SomaAPI;
@@ -75,7 +76,7 @@ public class FAQFragment extends Fragment implements Animation.AnimationListener
         // views it looks up.
         setupviews(view);
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://soma-backend.example/api/")
+                .baseUrl(AppConstants.BASE_URL)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -1,0 +1,54 @@
+package com.apps.soma.soma.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.apps.soma.soma.MainActivity;
+import com.apps.soma.soma.R;
+
+import java.util.List;
+
+/**
+ * Spinner adapter showing plain strings (the payment vendors), with the single-text layouts that
+ * SubscriptionPlanSpinnerAdapter uses for its closed view.
+ */
+public class SpinnerAdapter extends ArrayAdapter<String> {
+
+    List<String> items;
+    Context act;
+
+    public SpinnerAdapter(Context context, int resource, List<String> items) {
+        super(context, resource, items);
+        this.items = items;
+        act = context;
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        LayoutInflater inflater = (LayoutInflater) act.getApplicationContext()
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View rowView = inflater.inflate(R.layout.single_text_spinner_item_drop_down, null);
+
+        TextView tvTitle = (TextView) rowView.findViewById(R.id.rowtext);
+        tvTitle.setText(items.get(position));
+
+        return rowView;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        LayoutInflater inflater = (LayoutInflater) act.getApplicationContext()
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View rowView = inflater.inflate(R.layout.single_text_spinner_view_item, null);
+
+        TextView tvTitle = (TextView) rowView.findViewById(R.id.rowtext);
+        tvTitle.setTypeface(MainActivity.Avenir_Light);
+        tvTitle.setText(items.get(position));
+
+        return rowView;
+    }
+}

@@ -1,0 +1,18 @@
+package com.apps.soma.soma.datasets.scholarship;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * The "undergraduate" entry of a scholarship's level.
+ */
+public class Undergraduate implements Serializable {
+
+    @SerializedName("name")
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,133 @@
+package com.apps.soma.soma;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.BackendServer;
+
+/**
+ * Joins the app the way a user meets it: the stand-in backend on this machine, activities started
+ * by the ones before them, the main looper idled while answers come back.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Starts the stand-in servers, forgets what an earlier test left, and signs out. */
+    public static void freshStart() throws Exception {
+        BackendServer.start(URI.create(System.getProperty("soma.base_url")).getPort());
+        BackendServer.reset();
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    /** A later start: the intro has been seen. */
+    public static void introSeen() {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("firstStart", false).commit();
+    }
+
+    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in time");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits for the activity to start another one, and starts that one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(final Activity from, Class<T> expected) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = shadowOf(from).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        assertNotNull(started[0].getComponent());
+        if (!started[0].getComponent().getClassName().equals(expected.getName())) {
+            fail("started " + started[0].getComponent().getClassName() + ", not " + expected.getName());
+        }
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** Launches SplashScreen on a later start and follows it to the main screen, once the data is in. */
+    public static MainActivity mainScreen() throws Exception {
+        introSeen();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        return next(splash, MainActivity.class);
+    }
+
+    /** Signs the account in from the main screen and waits for its record to be stored. */
+    public static MainActivity signIn(String email) throws Exception {
+        final MainActivity main = mainScreen();
+        ((EditText) main.findViewById(R.id.sign_in_email)).setText(email);
+        main.findViewById(R.id.sign_in_button).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.getLoggedInUser() != null && main.getLoggedInUser().getID() != null;
+            }
+        });
+        return main;
+    }
+
+    /** Clicks the view and starts the activity it opens. */
+    public static <T extends Activity> T open(Activity from, int viewId, Class<T> expected) throws Exception {
+        from.findViewById(viewId).performClick();
+        return next(from, expected);
+    }
+
+    /** Every text shown under the view, depth first. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Every text the activity's window shows. */
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+}
