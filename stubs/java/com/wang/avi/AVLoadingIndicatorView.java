@@ -1,17 +1,28 @@
-// Stand-in for AVLoadingIndicatorView (com.wang.avi): a plain indeterminate ProgressBar that the app shows and hides.
+// Stand-in for AVLoadingIndicatorView (com.wang.avi): a loading mark the app shows and hides, drawn as one filled
+// circle in the accent colour, without animation.
 package com.wang.avi;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.widget.ProgressBar;
+import android.view.View;
 
-public class AVLoadingIndicatorView extends ProgressBar {
+public class AVLoadingIndicatorView extends View {
+
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public AVLoadingIndicatorView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        paint.setColor(0xFFFF5722);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 3f, paint);
     }
 }

@@ -60,6 +60,22 @@ public class BackendServer {
         }
     }
 
+    /** Stops the server, so that the app's requests fail; start() starts it again. */
+    public static synchronized void stop() {
+        Map<String, Object> state = state();
+        synchronized (state) {
+            HttpServer server = (HttpServer) state.remove("server");
+            if (server != null) {
+                server.stop(0);
+            }
+        }
+    }
+
+    /** A test's own call: the backend route (as in SomaAPI, without the trailing slash) answers this text until reset(). */
+    public static void answer(String route, String text) {
+        overrides().put(route, text);
+    }
+
     public static void subscribe(String gmailId, String planName, String subdate) {
         JsonObject user = findUser("gmail_id", gmailId);
         if (user == null) {
@@ -89,6 +105,7 @@ public class BackendServer {
         Map<String, Object> state = state();
         synchronized (state) {
             state.remove("payment");
+            overrides().clear();
             log("startedapplication").clear();
             log("emailedapplication").clear();
             users().clear();
@@ -105,6 +122,7 @@ public class BackendServer {
         synchronized (state) {
             if (!state.containsKey("users")) {
                 state.put("users", Collections.synchronizedMap(new LinkedHashMap<String, String>()));
+                state.put("overrides", new ConcurrentHashMap<String, String>());
                 state.put("startedapplication", Collections.synchronizedList(new ArrayList<String>()));
                 state.put("emailedapplication", Collections.synchronizedList(new ArrayList<String>()));
                 reset();
@@ -116,6 +134,11 @@ public class BackendServer {
     @SuppressWarnings("unchecked")
     private static Map<String, String> users() {
         return (Map<String, String>) state().get("users");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> overrides() {
+        return (Map<String, String>) state().get("overrides");
     }
 
     @SuppressWarnings("unchecked")
@@ -156,6 +179,9 @@ public class BackendServer {
 
     /** The answer of a backend route (path without /api/ and the trailing slash), or null for 404. */
     private static String route(String method, String route, String body) {
+        if (overrides().containsKey(route)) {
+            return overrides().get(route);
+        }
         String[] parts = route.split("/");
         boolean get = method.equals("GET");
         boolean post = method.equals("POST");

@@ -24,6 +24,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowView;
 
 import stubs.backend.BackendServer;
 
@@ -36,8 +37,12 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in servers, forgets what an earlier test left, and signs out. */
+    /**
+     * Starts the stand-in servers, forgets what an earlier test left, and signs out. View animations
+     * advance only when drawn, as on a device, so the loaders' endless pulses do not keep the looper busy.
+     */
     public static void freshStart() throws Exception {
+        ShadowView.setUseRealViewAnimations(true);
         BackendServer.start(URI.create(System.getProperty("soma.base_url")).getPort());
         BackendServer.reset();
         FirebaseAuth.getInstance().signOut();
