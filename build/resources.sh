@@ -21,6 +21,7 @@ for kind in main test; do
         done
         if [ "$kind" = main ]; then
             if [ -d "$d/res" ]; then res+=(-S "$d/res"); fi
+            if [ -d "$d/assets" ]; then res+=(-A "$d/assets"); fi
             pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
         fi
     done
