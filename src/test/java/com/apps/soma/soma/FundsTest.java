@@ -5,23 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
@@ -40,7 +34,7 @@ public class FundsTest {
     @Test
     public void aCategoryLeadsToTheFundAndItsShare() throws Exception {
         FundsDetailsActivity details = openFund(TestSupport.mainScreen(), "Student Research Grant");
-        List<String> texts = TestSupport.texts(laidOut(details));
+        List<String> texts = TestSupport.texts(TestSupport.laidOut(details));
         for (String shown : new String[] {"Student Research Grant", "TZS 500000", "30-09-2027",
                 "Covers field work, lab materials and travel for a final-year research project.",
                 "A supervisor's letter of support", "Tanzania, Kenya."}) {
@@ -69,7 +63,7 @@ public class FundsTest {
         Intent view = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://example.org/funds/student-research-grant", view.getDataString());
-        String started = recorded(true);
+        String started = TestSupport.recorded(true);
         assertTrue(started, started.contains("\"modelid\":\"fund-001\"") && started.contains("\"modelname\":\"Fund\"")
                 && started.contains("\"userid\":\"5f1a00000000000000000001\""));
 
@@ -79,7 +73,7 @@ public class FundsTest {
         assertEquals("mailto", mail.getData().getScheme());
         assertEquals("amina@example.com", mail.getData().getSchemeSpecificPart());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Link:https://example.org/funds/student-research-grant"));
-        assertTrue(recorded(false).contains("\"modelid\":\"fund-001\""));
+        assertTrue(TestSupport.recorded(false).contains("\"modelid\":\"fund-001\""));
     }
 
     @Test
@@ -95,87 +89,35 @@ public class FundsTest {
         BackendServer.answer("fund/grouped", "not json");
         final FundsActivity funds = openFunds(TestSupport.mainScreen());
         final TextView error = (TextView) funds.findViewById(R.id.error_text);
-        await(() -> error.getVisibility() == View.VISIBLE);
+        TestSupport.waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals("Something went wrong\nTap to retry", error.getText().toString());
 
         BackendServer.reset();
         error.performClick();
-        awaitText(funds, "Research Grants");
+        TestSupport.waitForText(funds, "Research Grants");
         assertTrue(error.getVisibility() != View.VISIBLE);
     }
 
     /** Opens Funds from the main screen. */
     private static FundsActivity openFunds(MainActivity main) throws Exception {
-        // The loading placeholders pulse without end, and Robolectric runs unpaused frames at once,
-        // so idle() would never return; paused, a frame runs only when await() moves the clock.
-        ShadowChoreographer.setPaused(true);
         return TestSupport.open(main, R.id.funds_button, FundsActivity.class);
     }
 
     /** Opens Funds, the Research Grants category, then the fund. */
     private static FundsDetailsActivity openFund(MainActivity main, String title) throws Exception {
         FundsActivity funds = openFunds(main);
-        awaitText(funds, "Research Grants");
-        List<String> grouped = TestSupport.texts(laidOut(funds));
+        TestSupport.waitForText(funds, "Research Grants");
+        List<String> grouped = TestSupport.texts(TestSupport.laidOut(funds));
         assertTrue(grouped.toString(), grouped.containsAll(Arrays.asList("Startup Funds",
                 "Campus Startup Seed Fund", "Women in Science Research Fund", "USD 5,000.00")));
-        ((View) find(laidOut(funds), "Research Grants").getParent()).findViewById(R.id.view_all_button).performClick();
+        ((View) TestSupport.find(TestSupport.laidOut(funds), "Research Grants").getParent()).findViewById(R.id.view_all_button).performClick();
         FundsListByCategory list = TestSupport.next(funds, FundsListByCategory.class);
         assertEquals("Research Grants", list.getSupportActionBar().getTitle());
-        View row = find(laidOut(list), title);
+        View row = TestSupport.find(TestSupport.laidOut(list), title);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
         row.performClick();
         return TestSupport.next(list, FundsDetailsActivity.class);
-    }
-
-    /** Waits for the body the app posted to startedapplication (or emailedapplication). */
-    private static String recorded(final boolean started) throws Exception {
-        await(() -> (started ? BackendServer.startedApplications() : BackendServer.emailedApplications()).size() == 1);
-        return (started ? BackendServer.startedApplications() : BackendServer.emailedApplications()).get(0);
-    }
-
-    private static void awaitText(final Activity activity, final String text) throws Exception {
-        await(() -> find(laidOut(activity), text) != null);
-    }
-
-    /**
-     * Like TestSupport.waitFor, but moves the clock a frame at a time: with the choreographer paused,
-     * a pending layout's barrier holds back the answers until a frame runs.
-     */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("condition not met in time", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(10);
-        }
-    }
-
-    /** Measures and lays the window out, as a frame would, so the lists make their rows. */
-    private static View laidOut(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 2000, 6000);
-        return decor;
-    }
-
-    /** The first shown text view holding the text, or null. */
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

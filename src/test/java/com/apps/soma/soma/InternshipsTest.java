@@ -3,10 +3,8 @@ package com.apps.soma.soma;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
@@ -15,7 +13,6 @@ import android.widget.TextView;
 import com.apps.soma.soma.application.SomaApp;
 import com.apps.soma.soma.datasets.Major;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import stubs.backend.BackendServer;
 
@@ -48,7 +44,7 @@ public class InternshipsTest {
     public void categoryLeadsToTheInternshipDetails() throws Exception {
         InternshipActivity internships = openInternships(TestSupport.mainScreen());
         final RecyclerView grouped = (RecyclerView) internships.findViewById(R.id.internship_recycler);
-        await(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return grouped.getChildCount() > 0 && grouped.getAdapter().getItemCount() == 2;
@@ -62,7 +58,7 @@ public class InternshipsTest {
         InternshipListByCategoryActivity list = TestSupport.next(internships, InternshipListByCategoryActivity.class);
         assertEquals("Software Internships", list.getSupportActionBar().getTitle());
         final RecyclerView items = (RecyclerView) list.findViewById(R.id.internship_recycler_view);
-        await(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return items.getChildCount() > 1 && items.getAdapter().getItemCount() == 3;
@@ -73,7 +69,7 @@ public class InternshipsTest {
 
         items.getChildAt(1).performClick();
         final InternshipDetailActivity details = TestSupport.next(list, InternshipDetailActivity.class);
-        await(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return TestSupport.texts(details).contains("Undergraduate in Computer Science");
@@ -152,10 +148,6 @@ public class InternshipsTest {
     }
 
     private static InternshipActivity openInternships(MainActivity main) throws Exception {
-        // InternshipActivity's placeholder pulse restarts itself on every end. Robolectric steps view
-        // animations on each frame whether the views show or not, and unpaused frames run at once, so
-        // idle() would never return; paused, a frame runs only when await() moves the clock.
-        ShadowChoreographer.setPaused(true);
         return TestSupport.open(main, R.id.internships_button, InternshipActivity.class);
     }
 
@@ -172,7 +164,7 @@ public class InternshipsTest {
 
     /** Waits for a load to put a new adapter (a new list) in the recycler and show it. */
     private static void awaitNewList(final RecyclerView grouped, final RecyclerView.Adapter before) throws Exception {
-        await(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return grouped.getAdapter() != null && grouped.getAdapter() != before
@@ -182,7 +174,7 @@ public class InternshipsTest {
     }
 
     private static void awaitMessage(final InternshipActivity internships, final String message) throws Exception {
-        await(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return message.equals(((TextView) internships.findViewById(R.id.message_text)).getText().toString());
@@ -190,17 +182,5 @@ public class InternshipsTest {
         });
         assertEquals(View.VISIBLE, internships.findViewById(R.id.empty_message_wrap).getVisibility());
         assertEquals(View.GONE, internships.findViewById(R.id.internship_recycler).getVisibility());
-    }
-
-    /** Like TestSupport.waitFor, but moves the clock one frame at a time so that layouts run. */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                fail("condition not met in time");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(10);
-        }
     }
 }

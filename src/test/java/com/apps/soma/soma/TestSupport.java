@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -54,11 +55,11 @@ public final class TestSupport {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("firstStart", false).commit();
     }
 
-    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    /** Runs the main looper a frame at a time until the condition holds, for at most ten seconds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.call()) {
                 return;
             }
@@ -134,5 +135,42 @@ public final class TestSupport {
     /** Every text the activity's window shows. */
     public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Measures and lays the window out, as a frame would, so the lists make their rows. */
+    public static View laidOut(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 2000, 6000);
+        return decor;
+    }
+
+    /** The first shown text view holding the text, or null. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the laid-out activity shows the text. */
+    public static void waitForText(final Activity activity, final String text) throws Exception {
+        waitFor(() -> find(laidOut(activity), text) != null);
+    }
+
+    /** Waits for the one body the app posted to startedapplication (or emailedapplication). */
+    public static String recorded(final boolean started) throws Exception {
+        waitFor(() -> (started ? BackendServer.startedApplications() : BackendServer.emailedApplications()).size() == 1);
+        return (started ? BackendServer.startedApplications() : BackendServer.emailedApplications()).get(0);
     }
 }
