@@ -120,11 +120,7 @@ public class ConferencesTest {
         ConferenceListByCategoryActivity list = TestSupport.next(conferences, ConferenceListByCategoryActivity.class);
         assertEquals("Technology Conferences", list.getSupportActionBar().getTitle());
         assertTrue(TestSupport.texts(TestSupport.laidOut(list)).contains("Data for Development Forum"));
-        View row = TestSupport.find(TestSupport.laidOut(list), "East Africa Student Tech Summit");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        TestSupport.tap(list, "East Africa Student Tech Summit");
         return TestSupport.next(list, ConferenceDetailsActivity.class);
     }
 }

@@ -113,11 +113,7 @@ public class FundsTest {
         ((View) TestSupport.find(TestSupport.laidOut(funds), "Research Grants").getParent()).findViewById(R.id.view_all_button).performClick();
         FundsListByCategory list = TestSupport.next(funds, FundsListByCategory.class);
         assertEquals("Research Grants", list.getSupportActionBar().getTitle());
-        View row = TestSupport.find(TestSupport.laidOut(list), title);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        TestSupport.tap(list, title);
         return TestSupport.next(list, FundsDetailsActivity.class);
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +34,7 @@ public class ScholarshipsTest {
     @Test
     public void matchedScholarshipsListTheUsersStagesBestFirst() throws Exception {
         ScholarshipListActivity list = scholarships(TestSupport.signIn("amina@example.com"));
-        row(list, "Agriculture Innovation Scholarship");
+        TestSupport.waitForText(list, "Agriculture Innovation Scholarship");
         List<String> texts = TestSupport.texts(list);
         int first = texts.indexOf("Women in Computing Undergraduate Scholarship");
         assertTrue(texts.toString(), texts.indexOf("100% Eligible.") == first - 1 && first + 2 < texts.indexOf("80% Eligible."));
@@ -134,45 +133,9 @@ public class ScholarshipsTest {
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.my_recycler_view)).getChildCount());
     }
 
-    /** The scholarship item showing the title, once the rows and their nested lists are laid out. */
-    private static View row(final ScholarshipListActivity list, final String title) throws Exception {
-        final View[] found = new View[1];
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View decor = list.getWindow().getDecorView();
-                decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                decor.layout(0, 0, 1080, 1920);
-                found[0] = item(list.findViewById(R.id.my_recycler_view), title);
-                return found[0] != null;
-            }
-        });
-        return found[0];
-    }
-
-    private static View item(View view, String title) {
-        if (view.getId() == R.id.category_scholarships) {
-            RecyclerView nested = (RecyclerView) view;
-            for (int i = 0; i < nested.getChildCount(); i++) {
-                if (TestSupport.texts(nested.getChildAt(i)).contains(title)) {
-                    return nested.getChildAt(i);
-                }
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = item(((ViewGroup) view).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static ScholarshipDetailActivity details(String email, String title) throws Exception {
         ScholarshipListActivity list = scholarships(TestSupport.signIn(email));
-        row(list, title).performClick();
+        TestSupport.tap(list, title);
         return TestSupport.next(list, ScholarshipDetailActivity.class);
     }
 

@@ -168,6 +168,16 @@ public final class TestSupport {
         waitFor(() -> find(laidOut(activity), text) != null);
     }
 
+    /** Waits for the text, then taps the row (the nearest clickable view) that shows it. */
+    public static void tap(Activity activity, String text) throws Exception {
+        waitForText(activity, text);
+        View row = find(laidOut(activity), text);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
     /** Waits for the one body the app posted to startedapplication (or emailedapplication). */
     public static String recorded(final boolean started) throws Exception {
         waitFor(() -> (started ? BackendServer.startedApplications() : BackendServer.emailedApplications()).size() == 1);
