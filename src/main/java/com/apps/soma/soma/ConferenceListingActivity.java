@@ -55,7 +55,7 @@ public class ConferenceListingActivity extends BaseActivity implements Animation
         animFadeIn.setAnimationListener(this);
         animFadeOut = AnimationUtils.loadAnimation(this, R.anim.anim_fade_out);
         animFadeInFast = AnimationUtils.loadAnimation(this, R.anim.anim_fade_in_fast);
-        animFadeIn.setAnimationListener(this);
+        animFadeInFast.setAnimationListener(this);
         animFadeOutFast = AnimationUtils.loadAnimation(this, R.anim.anim_fade_out_fast);
         setAnimations();
 

@@ -13,10 +13,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import com.apps.soma.soma.application.SomaApp;
+import com.apps.soma.soma.database.DatabaseHandler;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -33,6 +37,9 @@ public class StartApp {
         TestSupport.freshStart();
         show("fresh-install", follow(Robolectric.buildActivity(SplashScreen.class).setup().get()));
         show("later-start", follow(Robolectric.buildActivity(SplashScreen.class).setup().get()));
+        DatabaseHandler db = ((SomaApp) RuntimeEnvironment.getApplication()).getDatabaseInstance();
+        System.out.println("== local database: " + db.getLevels().size() + " levels, " + db.getMajors().size()
+                + " majors, " + db.getOthers().size() + " priorities");
     }
 
     /** Starts each activity that the current one opens, until none opens another for three seconds. */
