@@ -13,25 +13,33 @@ import com.apps.soma.soma.R;
 import java.util.List;
 
 /**
- * Spinner adapter showing plain strings (the payment vendors), with the single-text layouts that
- * SubscriptionPlanSpinnerAdapter uses for its closed view.
+ * Spinner adapter showing plain strings (the payment vendors), by default with the single-text
+ * layouts that SubscriptionPlanSpinnerAdapter uses for its closed view.
  */
 public class SpinnerAdapter extends ArrayAdapter<String> {
 
     List<String> items;
     Context act;
+    private final int viewLayout, dropDownLayout;
 
     public SpinnerAdapter(Context context, int resource, List<String> items) {
+        this(context, resource, items, R.layout.single_text_spinner_view_item,
+                R.layout.single_text_spinner_item_drop_down);
+    }
+
+    SpinnerAdapter(Context context, int resource, List<String> items, int viewLayout, int dropDownLayout) {
         super(context, resource, items);
         this.items = items;
         act = context;
+        this.viewLayout = viewLayout;
+        this.dropDownLayout = dropDownLayout;
     }
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) act.getApplicationContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View rowView = inflater.inflate(R.layout.single_text_spinner_item_drop_down, null);
+        View rowView = inflater.inflate(dropDownLayout, null);
 
         TextView tvTitle = (TextView) rowView.findViewById(R.id.rowtext);
         tvTitle.setText(items.get(position));
@@ -43,7 +51,7 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) act.getApplicationContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View rowView = inflater.inflate(R.layout.single_text_spinner_view_item, null);
+        View rowView = inflater.inflate(viewLayout, null);
 
         TextView tvTitle = (TextView) rowView.findViewById(R.id.rowtext);
         tvTitle.setTypeface(MainActivity.Avenir_Light);
