@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.apps.soma.soma.application.SomaApp;
@@ -48,6 +49,8 @@ public class MainScreenTest {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         IntroActivity intro = TestSupport.next(splash, IntroActivity.class);
         assertNotNull(IntroActivity.Lato_Regular);
+        final ImageView picture = (ImageView) intro.findViewById(R.id.intro_image);
+        TestSupport.waitFor(() -> picture.getDrawable() != null);
         ViewPager pager = (ViewPager) intro.findViewById(R.id.intro_pager);
         Button next = (Button) intro.findViewById(R.id.intro_next_button);
         assertEquals(5, pager.getAdapter().getCount());

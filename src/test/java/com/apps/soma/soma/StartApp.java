@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,6 +66,7 @@ public class StartApp {
             System.out.println("   " + text);
         }
         View screen = activity.getWindow().getDecorView();
+        endAnimations(screen);
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         File file = new File("target/screens/" + name + ".png");
@@ -73,5 +75,16 @@ public class StartApp {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         System.out.println("   screenshot: " + file.getPath());
+    }
+
+    /**
+     * Views are drawn here outside a frame, where their animations never advance: end each one, so the
+     * screen shows as a device shows it once its fade-ins (Glide's among them) are over.
+     */
+    private static void endAnimations(View view) {
+        view.clearAnimation();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            endAnimations(((ViewGroup) view).getChildAt(i));
+        }
     }
 }

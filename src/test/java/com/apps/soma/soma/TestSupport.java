@@ -15,8 +15,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.firebase.auth.FirebaseAuth;
 
+import java.lang.reflect.Method;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,9 +43,14 @@ public final class TestSupport {
     /**
      * Starts the stand-in servers, forgets what an earlier test left, and signs out. View animations
      * advance only when drawn, as on a device, so the loaders' endless pulses do not keep the looper busy.
+     * Glide starts anew too, as in a new process: the old one may wait on a load whose answer an earlier
+     * test's looper dropped, and would make each later load of that picture wait with it.
      */
     public static void freshStart() throws Exception {
         ShadowView.setUseRealViewAnimations(true);
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
         BackendServer.start(URI.create(System.getProperty("soma.base_url")).getPort());
         BackendServer.reset();
         FirebaseAuth.getInstance().signOut();
