@@ -36,6 +36,7 @@ public class ScholarshipsTest {
         ScholarshipListActivity list = scholarships(TestSupport.signIn("amina@example.com"));
         TestSupport.waitForText(list, "Agriculture Innovation Scholarship");
         List<String> texts = TestSupport.texts(list);
+        // Amina's GPA of 3.8 meets this one's minimum of 3.5 only with its decimals: all five criteria, 100%
         int first = texts.indexOf("Women in Computing Undergraduate Scholarship");
         assertTrue(texts.toString(), texts.indexOf("100% Eligible.") == first - 1 && first + 2 < texts.indexOf("80% Eligible."));
         assertEquals("Full tuition and monthly stipend", texts.get(first + 1));

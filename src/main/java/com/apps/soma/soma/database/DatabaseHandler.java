@@ -402,7 +402,7 @@ public class DatabaseHandler extends SQLiteOpenHelper  {
             user.setPhoneNumber(cursor.getString(cursor.getColumnIndex("phonenumber")));
             user.setID(cursor.getString(cursor.getColumnIndex("uuid")));
             user.setGender(cursor.getString(cursor.getColumnIndex("gender")));
-            user.setGpa(cursor.getInt(cursor.getColumnIndex("gpa")));
+            user.setGpa(cursor.getDouble(cursor.getColumnIndex("gpa")));
             user.setMajor(cursor.getString(cursor.getColumnIndex("major")));
             user.setGmailId(cursor.getString(cursor.getColumnIndex("gmail_id")));
             user.setDeviceId(cursor.getString(cursor.getColumnIndex("device_id")));
