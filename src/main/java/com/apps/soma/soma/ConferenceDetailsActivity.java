@@ -1,5 +1,6 @@
 package com.apps.soma.soma;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -164,7 +165,11 @@ public class ConferenceDetailsActivity extends BaseActivity {
                     LogStartedApplication(currentConference.getID(), "Conference");
                     String url = currentConference.getUrlString();
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(ConferenceDetailsActivity.this, "No app can open this link", Toast.LENGTH_LONG).show();
+                    }
 
                 }
             }

@@ -38,8 +38,11 @@ public class ConferenceListByCategoryActivity extends AppCompatActivity {
             conferences = categorizedConference.getConferenceList();
             // Inserts an empty Conferences at index 0. The adapter then sees n+1 entries, with the
             // real ones from index 1. setConferenceList writes the longer list back so the adapter
-            // receives it.
-            conferences.add(0,new Conferences());
+            // receives it. A recreated screen gets back the same extra, blank included, so the
+            // blank goes in only once.
+            if (conferences.isEmpty() || conferences.get(0).getTitle() != null) {
+                conferences.add(0,new Conferences());
+            }
             categorizedConference.setConferenceList(conferences);
 
         }

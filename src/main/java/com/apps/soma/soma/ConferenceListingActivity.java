@@ -139,7 +139,7 @@ public class ConferenceListingActivity extends BaseActivity implements Animation
 
             @Override
             public void onFailure(Call<List<GroupedConferences>> call, Throwable t) {
-                Log.d("SOAP", t.getMessage());
+                Log.d("SOAP", String.valueOf(t.getMessage()));
                 // On failure only the overlay is hidden; no error message or retry is shown.
                 fadeView.setVisibility(View.GONE);
             }

@@ -59,10 +59,14 @@ public class FundsActivity extends BaseActivity implements Animation.AnimationLi
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         loader.setVisibility(View.GONE);
-        // With no network, nothing is requested here. The only later request path is the
-        // error-text tap handler.
+        // With no network, nothing is requested here: the network message replaces the
+        // placeholders, and a tap on it retries.
         if(getNetworkStatus()){
             getCategorizedFunds();
+        }else{
+            errorText.setVisibility(View.VISIBLE);
+            fadeView.setVisibility(View.GONE);
+            errorText.setText("Network Error\nCheck internet settings");
         }
         errorText.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.apps.soma.soma;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -137,7 +138,11 @@ public class FundsDetailsActivity extends BaseActivity {
                         String url = currentFundObject.getUrl();
                         Uri uri = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(FundsDetailsActivity.this, "No app can open this link", Toast.LENGTH_LONG).show();
+                        }
                     }else{
                         Toast.makeText(FundsDetailsActivity.this, "Fund has no link", Toast.LENGTH_LONG).show();
                     }

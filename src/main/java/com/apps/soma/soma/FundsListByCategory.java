@@ -37,9 +37,12 @@ public class FundsListByCategory extends AppCompatActivity {
             categorizedFunds = (GroupedFund)bundle.getSerializable("category-listing");
             funds = categorizedFunds.getListOfFunds();
             // A blank Funds is inserted at index 0, so real funds start at position 1. The adapter
-            // receives the list with this blank first entry.
+            // receives the list with this blank first entry. A recreated screen gets back the same
+            // extra, blank included, so the blank goes in only once.
             Funds empty = new Funds();
-            funds.add(0, empty);
+            if (funds.isEmpty() || funds.get(0).getTitle() != null) {
+                funds.add(0, empty);
+            }
             categorizedFunds.setListOfFunds(funds);
         }
 

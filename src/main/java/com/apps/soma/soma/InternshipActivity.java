@@ -162,16 +162,14 @@ public class InternshipActivity extends BaseActivity implements Animation.Animat
         toggleSwitch.setOnToggleSwitchChangeListener(new BaseToggleSwitch.OnToggleSwitchChangeListener() {
             @Override
             public void onToggleSwitchChangeListener(int position, boolean isChecked) {
-                // Both branches reload. When the response arrives, onResponse hides the
-                // empty-state wrap and shows the list, so this message stays only until then, or
-                // until an empty or null body brings the wrap back.
+                // Only the general tab reloads. The field-of-study tab keeps its message, since a
+                // reload's response would hide it and show the general list.
                 if(position == 1){
                     emptyStateWrap.setVisibility(View.VISIBLE);
                     messageText.setVisibility(View.VISIBLE);
                     messageText.setText("Stay tuned for Internships that are specific to your field of study.");
                     internshipRecycler.setVisibility(View.GONE);
                     internProfileInputCard.setVisibility(View.VISIBLE);
-                    loadInternships();
                 }
                 else {
                     emptyStateWrap.setVisibility(View.GONE);

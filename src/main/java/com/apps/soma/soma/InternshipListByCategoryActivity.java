@@ -43,8 +43,11 @@ public class InternshipListByCategoryActivity extends BaseActivity {
             // store it under exactly this key.
             categorizedInternships =(GroupedInternship) bundle.getSerializable("category-listing");
             internships = categorizedInternships.getList();
-            // add empty item to the beginning of the list
-            internships.add(0, new Internship());
+            // add empty item to the beginning of the list, once: a recreated screen gets back the
+            // same extra, blank included
+            if (internships.isEmpty() || internships.get(0).getTitle() != null) {
+                internships.add(0, new Internship());
+            }
             // The list is written back with a blank Internship at index 0, so adapter position 0
             // is that blank item and real entries start at position 1.
             categorizedInternships.setList(internships);

@@ -1,5 +1,6 @@
 package com.apps.soma.soma;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -189,7 +190,11 @@ public class ScholarshipDetailActivity extends BaseActivity {
                     String url = currentScholarship.getUrlString();
                     Uri uri = Uri.parse(url);
                     Intent applyIntent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(applyIntent);
+                    try {
+                        startActivity(applyIntent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(ScholarshipDetailActivity.this, "No app can open this link", Toast.LENGTH_LONG).show();
+                    }
                 } else {
                     Toast.makeText(ScholarshipDetailActivity.this, "Scholarship has no link", Toast.LENGTH_LONG).show();
                 }

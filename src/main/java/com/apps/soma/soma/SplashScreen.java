@@ -115,7 +115,7 @@ public class SplashScreen extends BaseActivity {
 
             @Override
             public void onFailure(Call<ArrayList<UserFields>> call, Throwable t) {
-                Log.e("", t.getMessage());
+                Log.e("", String.valueOf(t.getMessage()));
                 getMajors();
             }
         });
@@ -147,7 +147,7 @@ public class SplashScreen extends BaseActivity {
 
             @Override
             public void onFailure(Call<ArrayList<UserFields>> call, Throwable t) {
-                Log.e("", t.getMessage());
+                Log.e("", String.valueOf(t.getMessage()));
                 getOthers();
             }
         });
@@ -181,7 +181,7 @@ public class SplashScreen extends BaseActivity {
 
             @Override
             public void onFailure(Call<ArrayList<UserFields>> call, Throwable t) {
-                Log.e("", t.getMessage());
+                Log.e("", String.valueOf(t.getMessage()));
                 callMainActivity();
             }
         });
@@ -190,8 +190,8 @@ public class SplashScreen extends BaseActivity {
     private void callMainActivity(){
         Intent i = new Intent(SplashScreen.this, MainActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        overridePendingTransition(0,0);
         startActivity(i);
+        overridePendingTransition(0,0);
         // Finishing keeps the splash screen out of the back stack.
         finish();
     }

@@ -125,19 +125,10 @@ public class AccountTest {
     @Test
     public void subscribePostsThePaymentRequestAndTheUnpaidAnswerLeavesTheUserUnsubscribed() throws Exception {
         final LogoutFragment account = openAccount();
-        click(account.getView(), R.id.subscribe_to_plan);
-        final SubscribeFragment[] subscribe = new SubscribeFragment[1];
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                subscribe[0] = (SubscribeFragment) account.getChildFragmentManager().findFragmentByTag("logoutFragment");
-                return subscribe[0] != null && subscribe[0].getView() != null
-                        && ((Spinner) subscribe[0].getView().findViewById(R.id.plan_spinner)).getAdapter() != null;
-            }
-        });
+        View v = openSubscribe(account).getView();
+        final Spinner plans = (Spinner) v.findViewById(R.id.plan_spinner);
+        TestSupport.waitFor(() -> plans.getAdapter() != null);
         assertFalse(account.getDialog().isShowing());
-        View v = subscribe[0].getView();
-        Spinner plans = (Spinner) v.findViewById(R.id.plan_spinner);
         assertEquals(3, plans.getAdapter().getCount());
         assertEquals("Monthly 2000", ((TextView) plans.getAdapter().getView(0, null, plans)).getText().toString());
         assertEquals("Yearly 18000", ((TextView) plans.getAdapter().getView(2, null, plans)).getText().toString());
@@ -162,10 +153,19 @@ public class AccountTest {
         String payment = BackendServer.lastPayment();
         assertTrue(payment, payment.contains("<SubscribeRequest>"));
         assertTrue(payment, payment.contains("<Amount>5000</Amount>"));
-        assertTrue(payment, payment.contains("<MSISDN>255755000111</MSISDN>"));
+        assertTrue(payment, payment.contains("<MSISDN>254755000111</MSISDN>") && payment.contains("<Account>254755000111</Account>"));
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(db().getUserProfile(UID).getSubscriptionPlan().isStatus());
+    }
+
+    @Test
+    public void plansThatFailToLoadLeaveNoPlanToPayFor() throws Exception {
+        BackendServer.answer("plan", "not json");
+        View v = openSubscribe(openAccount()).getView();
+        Thread.sleep(500); // the plans' failed answer has come back by now
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(v.findViewById(R.id.issue_button).isEnabled());
     }
 
     @Test
@@ -205,6 +205,20 @@ public class AccountTest {
             }
         });
         return account[0];
+    }
+
+    /** Taps subscribe in the account dialog and waits for the plan dialog's views. */
+    private static SubscribeFragment openSubscribe(final LogoutFragment account) throws Exception {
+        click(account.getView(), R.id.subscribe_to_plan);
+        final SubscribeFragment[] subscribe = new SubscribeFragment[1];
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                subscribe[0] = (SubscribeFragment) account.getChildFragmentManager().findFragmentByTag("logoutFragment");
+                return subscribe[0] != null && subscribe[0].getView() != null;
+            }
+        });
+        return subscribe[0];
     }
 
     private static void click(View root, int id) {

@@ -1,6 +1,7 @@
 package com.apps.soma.soma;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,12 +115,14 @@ public class ConferencesTest {
         TestSupport.waitForText(conferences, "Technology Conferences");
         List<String> grouped = TestSupport.texts(TestSupport.laidOut(conferences));
         assertTrue(grouped.toString(), grouped.containsAll(Arrays.asList("Health Conferences",
-                "Young Health Researchers Conference", "Data for Development Forum", "Partial")));
+                "Young Health Researchers Conference", "Data for Development Forum", "Partial", TestSupport.daysLeft(2027, 6, 30))));
         ((View) TestSupport.find(TestSupport.laidOut(conferences), "Technology Conferences").getParent())
                 .findViewById(R.id.view_all_button).performClick();
         ConferenceListByCategoryActivity list = TestSupport.next(conferences, ConferenceListByCategoryActivity.class);
         assertEquals("Technology Conferences", list.getSupportActionBar().getTitle());
-        assertTrue(TestSupport.texts(TestSupport.laidOut(list)).contains("Data for Development Forum"));
+        assertTrue(TestSupport.texts(TestSupport.laidOut(list)).containsAll(Arrays.asList("Data for Development Forum",
+                TestSupport.daysLeft(2027, 7, 15))));
+        assertNotNull(list.findViewById(R.id.banner_image).getTag()); // the header's picture loads into its banner
         TestSupport.tap(list, "East Africa Student Tech Summit");
         return TestSupport.next(list, ConferenceDetailsActivity.class);
     }

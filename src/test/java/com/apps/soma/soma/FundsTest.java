@@ -1,11 +1,17 @@
 package com.apps.soma.soma;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +21,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
@@ -98,21 +106,67 @@ public class FundsTest {
         assertTrue(error.getVisibility() != View.VISIBLE);
     }
 
+    @Test
+    public void offlineShowsTheNetworkMessage() throws Exception {
+        MainActivity main = TestSupport.mainScreen();
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        TextView error = (TextView) openFunds(main).findViewById(R.id.error_text);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("Network Error\nCheck internet settings", error.getText().toString());
+    }
+
+    @Test
+    public void applyWithNoAppForTheLinkSaysSo() throws Exception {
+        FundsDetailsActivity details = openFund(TestSupport.signIn("amina@example.com"), "Student Research Grant");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        details.findViewById(R.id.apply_now).performClick();
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecreatedCategoryListKeepsOneBlankAboveItsFunds() throws Exception {
+        FundsActivity funds = openFunds(TestSupport.mainScreen());
+        viewAll(funds);
+        Intent started = shadowOf(funds).getNextStartedActivity();
+        FundsListByCategory list = Robolectric.buildActivity(FundsListByCategory.class, started).setup().recreate().get();
+        // the header and Research Grants' two funds
+        assertEquals(3, ((RecyclerView) list.findViewById(R.id.conference_recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aHighlightedRowReboundAsAPlainOneGetsItsColoursBack() throws Exception {
+        FundsActivity funds = openFunds(TestSupport.mainScreen());
+        TestSupport.waitForText(funds, "Research Grants");
+        RecyclerView grouped = (RecyclerView) funds.findViewById(R.id.my_recycler_view);
+        RecyclerView.ViewHolder row = grouped.getAdapter().createViewHolder(grouped, 0);
+        grouped.getAdapter().bindViewHolder(row, 1);
+        grouped.getAdapter().bindViewHolder(row, 0);
+        assertEquals(Color.WHITE, ((ColorDrawable) row.itemView.getBackground()).getColor());
+    }
+
     /** Opens Funds from the main screen. */
     private static FundsActivity openFunds(MainActivity main) throws Exception {
         return TestSupport.open(main, R.id.funds_button, FundsActivity.class);
     }
 
+    /** Waits for the grouped funds and taps the Research Grants category's view-all. */
+    private static void viewAll(FundsActivity funds) throws Exception {
+        TestSupport.waitForText(funds, "Research Grants");
+        ((View) TestSupport.find(TestSupport.laidOut(funds), "Research Grants").getParent()).findViewById(R.id.view_all_button).performClick();
+    }
+
     /** Opens Funds, the Research Grants category, then the fund. */
     private static FundsDetailsActivity openFund(MainActivity main, String title) throws Exception {
         FundsActivity funds = openFunds(main);
-        TestSupport.waitForText(funds, "Research Grants");
+        viewAll(funds);
         List<String> grouped = TestSupport.texts(TestSupport.laidOut(funds));
         assertTrue(grouped.toString(), grouped.containsAll(Arrays.asList("Startup Funds",
-                "Campus Startup Seed Fund", "Women in Science Research Fund", "USD 5,000.00")));
-        ((View) TestSupport.find(TestSupport.laidOut(funds), "Research Grants").getParent()).findViewById(R.id.view_all_button).performClick();
+                "Campus Startup Seed Fund", "Women in Science Research Fund", "USD 5,000.00", TestSupport.daysLeft(2027, 11, 20))));
         FundsListByCategory list = TestSupport.next(funds, FundsListByCategory.class);
         assertEquals("Research Grants", list.getSupportActionBar().getTitle());
+        TestSupport.waitForText(list, TestSupport.daysLeft(2027, 10, 15));
+        assertNotNull(list.findViewById(R.id.banner_image).getTag()); // the header's picture loads into its banner
         TestSupport.tap(list, title);
         return TestSupport.next(list, FundsDetailsActivity.class);
     }

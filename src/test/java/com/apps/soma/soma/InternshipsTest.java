@@ -1,10 +1,14 @@
 package com.apps.soma.soma;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
@@ -52,7 +56,7 @@ public class InternshipsTest {
         });
         View software = grouped.getChildAt(0);
         assertTrue(TestSupport.texts(software).containsAll(Arrays.asList("Software Internships",
-                "Internships in software and IT", "Mobile Developer Intern", "Data Analyst Intern")));
+                "Internships in software and IT", "Mobile Developer Intern", "Data Analyst Intern", TestSupport.daysLeft(2027, 9, 1))));
 
         software.findViewById(R.id.view_all_button).performClick();
         InternshipListByCategoryActivity list = TestSupport.next(internships, InternshipListByCategoryActivity.class);
@@ -65,7 +69,9 @@ public class InternshipsTest {
             }
         });
         assertTrue(TestSupport.texts(items.getChildAt(0)).contains("Internships in software and IT"));
-        assertTrue(TestSupport.texts(items.getChildAt(1)).contains("Mobile Developer Intern"));
+        assertTrue(TestSupport.texts(items.getChildAt(1)).containsAll(Arrays.asList("Mobile Developer Intern",
+                TestSupport.daysLeft(2027, 8, 15))));
+        assertNotNull(items.getChildAt(0).findViewById(R.id.banner_image).getTag()); // the header's picture loads into its banner
 
         items.getChildAt(1).performClick();
         final InternshipDetailActivity details = TestSupport.next(list, InternshipDetailActivity.class);
@@ -92,7 +98,7 @@ public class InternshipsTest {
     }
 
     @Test
-    public void profileCardShowsTheSpinnersAndEveryActionReloads() throws Exception {
+    public void profileCardShowsTheSpinnersAndOkAndTheGeneralTabReload() throws Exception {
         final InternshipActivity internships = openInternships(TestSupport.mainScreen());
         final RecyclerView grouped = (RecyclerView) internships.findViewById(R.id.internship_recycler);
         awaitNewList(grouped, null);
@@ -104,9 +110,11 @@ public class InternshipsTest {
         toggle.getChildAt(1).performClick();
         assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals(View.GONE, grouped.getVisibility());
+        Thread.sleep(500); // a reload the tab sent would have been answered by now
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, grouped.getVisibility());
         assertTrue(TestSupport.texts(internships)
                 .contains("Stay tuned for Internships that are specific to your field of study."));
-        awaitNewList(grouped, shown);
 
         assertEquals(24, items(internships, R.id.spin_internship_functions).size());
         assertEquals("All", items(internships, R.id.spin_internship_functions).get(0));
@@ -138,6 +146,17 @@ public class InternshipsTest {
         assertEquals(View.VISIBLE, internships.findViewById(R.id.fade_view).getVisibility());
         awaitNewList(grouped, shown);
         assertEquals(View.GONE, internships.findViewById(R.id.fade_view).getVisibility());
+    }
+
+    @Test
+    public void aShadedRowReboundAsAPlainOneGetsItsColoursBack() throws Exception {
+        InternshipActivity internships = openInternships(TestSupport.mainScreen());
+        RecyclerView grouped = (RecyclerView) internships.findViewById(R.id.internship_recycler);
+        awaitNewList(grouped, null);
+        RecyclerView.ViewHolder row = grouped.getAdapter().createViewHolder(grouped, 0);
+        grouped.getAdapter().bindViewHolder(row, 1);
+        grouped.getAdapter().bindViewHolder(row, 0);
+        assertEquals(Color.WHITE, ((ColorDrawable) row.itemView.getBackground()).getColor());
     }
 
     @Test

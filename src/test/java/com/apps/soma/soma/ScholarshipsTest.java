@@ -40,7 +40,7 @@ public class ScholarshipsTest {
         int first = texts.indexOf("Women in Computing Undergraduate Scholarship");
         assertTrue(texts.toString(), texts.indexOf("100% Eligible.") == first - 1 && first + 2 < texts.indexOf("80% Eligible."));
         assertEquals("Full tuition and monthly stipend", texts.get(first + 1));
-        assertTrue(texts.get(first + 2).matches("-?\\d+ Days Left"));
+        assertEquals(TestSupport.daysLeft(2027, 9, 30), texts.get(first + 2));
         assertEquals(View.GONE, list.findViewById(R.id.empty_message_wrap).getVisibility());
     }
 

@@ -21,12 +21,17 @@ import com.google.firebase.auth.FirebaseAuth;
 import java.lang.reflect.Method;
 import java.net.URI;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowView;
 
 import stubs.backend.BackendServer;
@@ -183,6 +188,16 @@ public final class TestSupport {
             row = (View) row.getParent();
         }
         row.performClick();
+    }
+
+    /**
+     * What a row shows for a deadline: the whole days from now to 07:00 on that day, in this machine's zone. Now is the
+     * device's clock, Robolectric's, which android.text.format.Time reads.
+     */
+    public static String daysLeft(int year, int month, int day) {
+        ZonedDateTime now = Instant.ofEpochMilli(ShadowSystem.currentTimeMillis()).atZone(ZoneId.systemDefault());
+        return Duration.between(now, LocalDateTime.of(year, month, day, 7, 0).atZone(ZoneId.systemDefault())).toDays()
+                + " Days Left";
     }
 
     /** Waits for the one body the app posted to startedapplication (or emailedapplication). */

@@ -130,9 +130,6 @@ public class CategoryListingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             int day = cal.get(Calendar.DAY_OF_MONTH);
             int[] mDisplayDays = {0};
 
-            // Only the day and month come from the deadline. The year is always the current one,
-            // so a deadline in another year is counted as if it fell this year.
-            year = now.year;
 
 
             // The arguments are second, minute, hour. 06:60:00 normalizes to 07:00:00 local time
@@ -207,6 +204,7 @@ public class CategoryListingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public ListViewHeaderViewHolder(View itemView, Context context) {
             super(itemView);
             this.context = context;
+            this.banner = (ImageView) itemView.findViewById(R.id.banner_image);
             this.catName = (TextView) itemView.findViewById(R.id.category_name);
             this.catDescription = (TextView) itemView.findViewById(R.id.category_description);
             this.catDescription.setTypeface(MainActivity.Avenir_Light);

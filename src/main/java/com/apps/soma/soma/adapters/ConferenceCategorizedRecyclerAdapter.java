@@ -81,6 +81,11 @@ public class ConferenceCategorizedRecyclerAdapter extends RecyclerView.Adapter<R
             vh.viewAllButton.setTextColor(context.getResources().getColor(R.color.card_grid_text));
             vh.bannerColor.setBackgroundColor(context.getResources().getColor(R.color.blue_grey_600));
 
+        } else {
+            // A recycled row gets the layout's own colours back.
+            vh.wrapperLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
+            vh.viewAllButton.setTextColor(context.getResources().getColor(R.color.colorPrimary));
+            vh.bannerColor.setBackgroundColor(context.getResources().getColor(R.color.blue_grey_700));
         }
 
         // Any exception raised while starting the banner load is printed, and binding carries on

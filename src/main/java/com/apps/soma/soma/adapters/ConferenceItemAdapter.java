@@ -114,10 +114,6 @@ public class ConferenceItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             int day = cal.get(Calendar.DAY_OF_MONTH);
             int[] mDisplayDays = {0};
 
-            // The year is always the current one. A deadline in another year is counted as if it
-            // fell this year.
-            year = now.year;
-
             // Second, minute, hour: 06:60:00 normalizes to 07:00:00 on the deadline day.
             conferenceTime.set(0, 60, 6, day, month, year);
 

@@ -73,6 +73,11 @@ public class FundsCategorizedRecyclerAdapter extends RecyclerView.Adapter<Recycl
             articlesViewHolder.wrapperLayout.setBackgroundColor(context.getResources().getColor(R.color.deep_orange_300));
             articlesViewHolder.mTitle.setTextColor(context.getResources().getColor(R.color.white));
             articlesViewHolder.viewAllButton.setTextColor(context.getResources().getColor(R.color.white));
+        } else {
+            // A recycled row gets the layout's own colours back.
+            articlesViewHolder.wrapperLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
+            articlesViewHolder.mTitle.setTextColor(context.getResources().getColor(R.color.card_grid_text));
+            articlesViewHolder.viewAllButton.setTextColor(context.getResources().getColor(R.color.colorPrimary));
         }
 
         articlesViewHolder.videoMidTitle.setText(list.get(itemPosition).getCategoryInfo().getDescription());

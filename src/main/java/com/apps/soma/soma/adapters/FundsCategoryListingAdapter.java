@@ -98,7 +98,7 @@ public class FundsCategoryListingAdapter extends RecyclerView.Adapter<RecyclerVi
 
             ((ListViewItemViewHolder) viewHolder).title.setText(getItem(itemPosition).getTitle());
 
-            // days remaining until the closing day/month, taken in the current year
+            // days remaining until the closing date
             String closeDate = getItem(itemPosition).getClosedAt();
             // closedAt must not be null, because only ParseException is caught. The quoted 'Z' is
             // matched as a literal, so the text is read in the device's default time zone. If
@@ -122,9 +122,7 @@ public class FundsCategoryListingAdapter extends RecyclerView.Adapter<RecyclerVi
 
             int[] mDisplayDays = new int[1];
             conferenceTime.setToNow();
-            // Only the day and month of the close date are kept. The year is replaced by the
-            // current one, so a day and month already passed this year give a negative count.
-            year = conferenceTime.year;
+            // A close date already passed gives a negative count.
             conferenceTime.set(second, minute, hour, day, month, year);
             conferenceTime.normalize(true);
 
@@ -195,6 +193,7 @@ public class FundsCategoryListingAdapter extends RecyclerView.Adapter<RecyclerVi
 
             context = mContext;
 
+            banner = (ImageView) itemView.findViewById(R.id.banner_image);
             catName = (TextView) itemView.findViewById(R.id.category_name);
             carDescription = (TextView) itemView.findViewById(R.id.category_description);
             carDescription.setTypeface(MainActivity.Avenir_Light);

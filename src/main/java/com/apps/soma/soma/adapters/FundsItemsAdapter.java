@@ -96,13 +96,12 @@ public class FundsItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 e.printStackTrace();
             }
 
-            // days remaining until the closing day/month, taken in the current year
+            // days remaining until the closing date
             String closeDate = currentFund.getClosedAt();
             // closedAt must not be null, since only ParseException is caught. If parsing fails,
             // the count falls back to today and shows 0.
             Time conferenceTime = new Time(Time.getCurrentTimezone());
-            // normalize turns minute 60 into 07:00 local. Only the close date's day and month are
-            // used, in the current year, so passed dates give negative counts.
+            // normalize turns minute 60 into 07:00 local. Passed dates give negative counts.
             int hour = 06, minute = 60, second = 0;
             Date date = new Date();
             DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
@@ -119,7 +118,6 @@ public class FundsItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             int[] mDisplayDays = new int[1];
             conferenceTime.setToNow();
-            year = conferenceTime.year;
             conferenceTime.set(second, minute, hour, day, month, year);
             conferenceTime.normalize(true);
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.apps.soma.soma.FundsDetailsActivity;
 import com.apps.soma.soma.R;
 import com.apps.soma.soma.datasets.fund.Funds;
 
@@ -30,6 +31,7 @@ public class FundsRecyclerAdapter extends RecyclerView.Adapter<FundsRecyclerAdap
         public FundsViewHolder(View itemView) {
             super(itemView);
             mView = itemView;
+            title = (TextView) itemView.findViewById(R.id.sch_title);
         }
 
         public void setTitle(String title){
@@ -61,13 +63,13 @@ public class FundsRecyclerAdapter extends RecyclerView.Adapter<FundsRecyclerAdap
 
     @Override
     public void onBindViewHolder(FundsViewHolder holder, final int position) {
-        Funds sch = this.funds.get(position);
+        final Funds sch = this.funds.get(position);
         holder.title.setText(sch.getTitle());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.startActivity(new Intent(context, FundsRecyclerAdapter.class));
+                context.startActivity(new Intent(context, FundsDetailsActivity.class).putExtra("currfund", sch));
             }
         });
 

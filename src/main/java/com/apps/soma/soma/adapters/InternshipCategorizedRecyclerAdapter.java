@@ -68,6 +68,11 @@ public class InternshipCategorizedRecyclerAdapter extends RecyclerView.Adapter<R
             ((ListViewArticleWithBannerViewHolder) holder).mTitle.setTextColor(context.getResources().getColor(R.color.card_grid_text));
             ((ListViewArticleWithBannerViewHolder) holder).viewAllButton.setTextColor(context.getResources().getColor(R.color.card_grid_text));
             ((ListViewArticleWithBannerViewHolder) holder).bannerColor.setBackgroundColor(context.getResources().getColor(R.color.blue_grey_600));
+        } else {
+            // A recycled row gets the layout's own colours back.
+            ((ListViewArticleWithBannerViewHolder) holder).wrapperLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
+            ((ListViewArticleWithBannerViewHolder) holder).viewAllButton.setTextColor(context.getResources().getColor(R.color.colorPrimary));
+            ((ListViewArticleWithBannerViewHolder) holder).bannerColor.setBackgroundColor(context.getResources().getColor(R.color.blue_grey_700));
         }
         // Uri.parse throws on a null URL. That, and any Glide failure here, is only logged, and
         // the titles and listener below are still set.

@@ -94,7 +94,7 @@ public class InternshipCategoryListingAdapter extends RecyclerView.Adapter<Recyc
 
             ((ListViewItemViewHolder) viewHolder).title.setText(getItem(itemPosition).getTitle());
 
-            // Days remaining until the closing date (month and day of the deadline, current year)
+            // Days remaining until the closing date
             String closeDate = getItem(itemPosition).getClosedAt();
             final Time conferenceTime = new Time(Time.getCurrentTimezone());
             final int hour = 6;
@@ -119,10 +119,8 @@ public class InternshipCategoryListingAdapter extends RecyclerView.Adapter<Recyc
             final int day = cal.get(Calendar.DAY_OF_MONTH);
             final int[] mDisplayDays = new int[1];
             conferenceTime.setToNow();
-            // Only the month and day come from the deadline. The year is the current one, set by
-            // setToNow above.
             conferenceTime.set(second, minute, hour, day, month,
-                    conferenceTime.year);
+                    year);
             conferenceTime.normalize(true);
             long conferenceMillis = conferenceTime.toMillis(true);
             Time nowTime = new Time(Time.getCurrentTimezone());
@@ -219,6 +217,7 @@ public class InternshipCategoryListingAdapter extends RecyclerView.Adapter<Recyc
         public ListViewHeaderViewHolder(View itemView, Context mContext) {
             super(itemView);
             context = mContext;
+            banner = (ImageView) itemView.findViewById(R.id.banner_image);
             catName = (TextView) itemView.findViewById(R.id.category_name);
             catDescription = (TextView) itemView.findViewById(R.id.category_description);
             catDescription.setTypeface(MainActivity.Avenir_Light);

@@ -87,7 +87,7 @@ public class InternshipItemsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     context.startActivity(internshipDetailIntent);
                 }
             });
-            // Days remaining until the closing date (month and day of the deadline, current year)
+            // Days remaining until the closing date
             String closeDate = currentInternship.getClosedAt();
 
             final Time conferenceTime = new Time(Time.getCurrentTimezone());
@@ -114,9 +114,8 @@ public class InternshipItemsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             final int day = cal.get(Calendar.DAY_OF_MONTH);
             final int[] mDisplayDays = new int[1];
             conferenceTime.setToNow();
-            // Only the deadline's month and day are kept. The year is the current one.
             conferenceTime.set(second, minute, hour, day, month,
-                    conferenceTime.year);
+                    year);
             conferenceTime.normalize(true);
             long conferenceMillis = conferenceTime.toMillis(true);
             Time nowTime = new Time(Time.getCurrentTimezone());

@@ -69,13 +69,12 @@ public class ScholarshipsListAdapter extends RecyclerView.Adapter<ScholarshipsLi
         // Time.set.
         int mDisplayMonth = cal.get(Calendar.MONTH);
         int mDisplayDay = cal.get(Calendar.DAY_OF_MONTH);
-        // The deadline's day and month are placed in the current year
         conferenceTime.setToNow();
         // The arguments are second 0, minute 60 and hour 6. normalize carries the 60 minutes over,
         // so the deadline is taken at 07:00 local time.
         conferenceTime.set(0, 60, 6, mDisplayDay,
                 mDisplayMonth,
-                conferenceTime.year);
+                cal.get(Calendar.YEAR));
         conferenceTime.normalize(true);
         long confMillis = conferenceTime.toMillis(true);
         Time nowTime = new Time(Time.getCurrentTimezone());
@@ -83,7 +82,7 @@ public class ScholarshipsListAdapter extends RecyclerView.Adapter<ScholarshipsLi
         nowTime.normalize(true);
         long nowMillis = nowTime.toMillis(true);
         // Milliseconds are turned into days. For example, 216,000,000 ms gives 216,000 s and then
-        // 2.5, which shows as 2. A deadline already gone this year gives a negative count. The
+        // 2.5, which shows as 2. A deadline already gone gives a negative count. The
         // cast truncates toward zero, so -0.5 shows as 0.
         double daysLeft = (confMillis - nowMillis);
         daysLeft /= 1000;

@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -135,7 +136,7 @@ public class BaseActivity extends RxAppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ArrayList<Plan>> call, Throwable t) {
-                    Log.d("ASAS", t.getMessage());
+                    Log.d("ASAS", String.valueOf(t.getMessage()));
                 }
             });
         }
@@ -203,6 +204,7 @@ public class BaseActivity extends RxAppCompatActivity {
         JSONObject object = new JSONObject();
         Date now = new Date();
         DateFormat fmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        fmt.setTimeZone(TimeZone.getTimeZone("UTC"));
         String nowString = fmt.format(now);
 
         try{

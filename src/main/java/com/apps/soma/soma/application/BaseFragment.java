@@ -137,7 +137,7 @@ public class BaseFragment extends DialogFragment {
 
                 @Override
                 public void onFailure(Call<ArrayList<Plan>> call, Throwable t) {
-                    Log.d("ASAS", t.getMessage());
+                    Log.d("ASAS", String.valueOf(t.getMessage()));
                 }
             });
         }
@@ -196,7 +196,7 @@ public class BaseFragment extends DialogFragment {
 
                 @Override
                 public void onFailure(Call<ArrayList<Plan>> call, Throwable t) {
-                    Log.d("ASAS", t.getMessage());
+                    Log.d("ASAS", String.valueOf(t.getMessage()));
                 }
             });
             // The request is asynchronous, so this returns the value held before the response arrives

@@ -421,6 +421,7 @@ public class DatabaseHandler extends SQLiteOpenHelper  {
             plan.setSubscriptionDate(cursor.getString(cursor.getColumnIndex("subscription_date")));
             user.setSubscriptionPlan(plan);
         }
+        cursor.close();
         return user;
     }
 

@@ -102,6 +102,12 @@ public class LogoutFragment extends BaseFragment implements DatePickerDialog.OnD
         return view;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isLoggedInButNotSubscribed", isLoggedInButNotSubscribed);
+    }
+
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -578,7 +584,7 @@ public class LogoutFragment extends BaseFragment implements DatePickerDialog.OnD
 
             @Override
             public void onFailure(Call<ArrayList<Plan>> call, Throwable t) {
-                Log.d("ASAS", t.getMessage());
+                Log.d("ASAS", String.valueOf(t.getMessage()));
 
             }
         });

@@ -128,6 +128,7 @@ public class SubscribeFragment extends BaseFragment {
                             adapter = new SubscriptionPlanSpinnerAdapter(getActivity(),
                                     R.layout.subscription_plan_items_drop_down,response.body());
                             planSpinner.setAdapter(adapter);
+                            issue.setEnabled(true);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -237,11 +238,11 @@ public class SubscribeFragment extends BaseFragment {
             root.appendChild(CommandID);
 
             Element MSISDN = doc.createElement("MSISDN");
-            MSISDN.appendChild(doc.createTextNode("255"+userPhoneNumber));
+            MSISDN.appendChild(doc.createTextNode(selectCountryCode.getText().toString().substring(1)+userPhoneNumber));
             root.appendChild(MSISDN);
 
             Element Account = doc.createElement("Account");
-            Account.appendChild(doc.createTextNode("255"+userPhoneNumber));
+            Account.appendChild(doc.createTextNode(selectCountryCode.getText().toString().substring(1)+userPhoneNumber));
             root.appendChild(Account);
 
             Element Amount = doc.createElement("Amount");
@@ -400,6 +401,8 @@ public class SubscribeFragment extends BaseFragment {
         selectCountryCode.setInputType(InputType.TYPE_NULL);
         issue = (Button) v.findViewById(R.id.issue_button);
         issue.setTypeface(MainActivity.Roboto_Regular);
+        // Enabled once the plans are in, since a payment needs the chosen plan.
+        issue.setEnabled(false);
         dismiss = (Button) v.findViewById(R.id.dismiss_btn);
         dismiss.setTypeface(MainActivity.Roboto_Regular);
 
