@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -139,10 +138,7 @@ public class FundsTest {
         FundsActivity funds = openFunds(TestSupport.mainScreen());
         TestSupport.waitForText(funds, "Research Grants");
         RecyclerView grouped = (RecyclerView) funds.findViewById(R.id.my_recycler_view);
-        RecyclerView.ViewHolder row = grouped.getAdapter().createViewHolder(grouped, 0);
-        grouped.getAdapter().bindViewHolder(row, 1);
-        grouped.getAdapter().bindViewHolder(row, 0);
-        assertEquals(Color.WHITE, ((ColorDrawable) row.itemView.getBackground()).getColor());
+        assertEquals(Color.WHITE, TestSupport.reboundFirstRowBackground(grouped));
     }
 
     /** Opens Funds from the main screen. */

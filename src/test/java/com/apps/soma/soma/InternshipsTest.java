@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -153,10 +152,7 @@ public class InternshipsTest {
         InternshipActivity internships = openInternships(TestSupport.mainScreen());
         RecyclerView grouped = (RecyclerView) internships.findViewById(R.id.internship_recycler);
         awaitNewList(grouped, null);
-        RecyclerView.ViewHolder row = grouped.getAdapter().createViewHolder(grouped, 0);
-        grouped.getAdapter().bindViewHolder(row, 1);
-        grouped.getAdapter().bindViewHolder(row, 0);
-        assertEquals(Color.WHITE, ((ColorDrawable) row.itemView.getBackground()).getColor());
+        assertEquals(Color.WHITE, TestSupport.reboundFirstRowBackground(grouped));
     }
 
     @Test

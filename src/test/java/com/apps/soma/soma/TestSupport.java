@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -198,6 +200,14 @@ public final class TestSupport {
         ZonedDateTime now = Instant.ofEpochMilli(ShadowSystem.currentTimeMillis()).atZone(ZoneId.systemDefault());
         return Duration.between(now, LocalDateTime.of(year, month, day, 7, 0).atZone(ZoneId.systemDefault())).toDays()
                 + " Days Left";
+    }
+
+    /** The background of a grouped list's row bound to the second group, then rebound to the first, as a recycled row is. */
+    public static int reboundFirstRowBackground(RecyclerView grouped) {
+        RecyclerView.ViewHolder row = grouped.getAdapter().createViewHolder(grouped, 0);
+        grouped.getAdapter().bindViewHolder(row, 1);
+        grouped.getAdapter().bindViewHolder(row, 0);
+        return ((ColorDrawable) row.itemView.getBackground()).getColor();
     }
 
     /** Waits for the one body the app posted to startedapplication (or emailedapplication). */

@@ -103,9 +103,6 @@ public class CategoryListingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ((ListViewItemViewHolder) holder).title.setText(getItem(position).getTitle());
 
             String deadLineDate = getItem(position).getCloseDate();
-            //getting the current time
-            Time now = new Time(Time.getCurrentTimezone());
-            now.setToNow();
 
 
             //getting conference time

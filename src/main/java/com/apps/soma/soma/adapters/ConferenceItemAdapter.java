@@ -87,9 +87,6 @@ public class ConferenceItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             });
 
             String deadLineDate = cItem.getCloseDate();
-            //getting the current time
-            Time now = new Time(Time.getCurrentTimezone());
-            now.setToNow();
 
 
             //getting conference time

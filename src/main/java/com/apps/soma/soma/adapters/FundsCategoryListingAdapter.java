@@ -121,7 +121,6 @@ public class FundsCategoryListingAdapter extends RecyclerView.Adapter<RecyclerVi
             int day = calendar.get(Calendar.DAY_OF_MONTH);
 
             int[] mDisplayDays = new int[1];
-            conferenceTime.setToNow();
             // A close date already passed gives a negative count.
             conferenceTime.set(second, minute, hour, day, month, year);
             conferenceTime.normalize(true);

@@ -117,7 +117,6 @@ public class FundsItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             int day = calendar.get(Calendar.DAY_OF_MONTH);
 
             int[] mDisplayDays = new int[1];
-            conferenceTime.setToNow();
             conferenceTime.set(second, minute, hour, day, month, year);
             conferenceTime.normalize(true);
 

@@ -118,7 +118,6 @@ public class InternshipCategoryListingAdapter extends RecyclerView.Adapter<Recyc
             final int month = cal.get(Calendar.MONTH);
             final int day = cal.get(Calendar.DAY_OF_MONTH);
             final int[] mDisplayDays = new int[1];
-            conferenceTime.setToNow();
             conferenceTime.set(second, minute, hour, day, month,
                     year);
             conferenceTime.normalize(true);

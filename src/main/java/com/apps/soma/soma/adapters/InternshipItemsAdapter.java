@@ -113,7 +113,6 @@ public class InternshipItemsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             final int month = cal.get(Calendar.MONTH);
             final int day = cal.get(Calendar.DAY_OF_MONTH);
             final int[] mDisplayDays = new int[1];
-            conferenceTime.setToNow();
             conferenceTime.set(second, minute, hour, day, month,
                     year);
             conferenceTime.normalize(true);

@@ -69,7 +69,6 @@ public class ScholarshipsListAdapter extends RecyclerView.Adapter<ScholarshipsLi
         // Time.set.
         int mDisplayMonth = cal.get(Calendar.MONTH);
         int mDisplayDay = cal.get(Calendar.DAY_OF_MONTH);
-        conferenceTime.setToNow();
         // The arguments are second 0, minute 60 and hour 6. normalize carries the 60 minutes over,
         // so the deadline is taken at 07:00 local time.
         conferenceTime.set(0, 60, 6, mDisplayDay,
