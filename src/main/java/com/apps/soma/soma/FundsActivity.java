@@ -134,8 +134,8 @@ public class FundsActivity extends BaseActivity implements Animation.AnimationLi
                     Type collectionType = new TypeToken<Collection<GroupedFund>>() {}.getType();
                     // A null body makes fromJson return null, and the ArrayList copy then throws.
                     // That case, like malformed JSON, ends in the catch and shows errorText.
-                    Collection<GroupedFund> mItems = new Gson().fromJson(response.body(), collectionType);
-                    items = new ArrayList<GroupedFund>(mItems);
+                    Collection<GroupedFund> fundGroups = new Gson().fromJson(response.body(), collectionType);
+                    items = new ArrayList<GroupedFund>(fundGroups);
 
                     adapter = new FundsCategorizedRecyclerAdapter(items);
                     recycler.setAdapter(adapter);

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class FundsListByCategory extends AppCompatActivity {
 
-    private RecyclerView conferenceRecyclerView;
+    private RecyclerView fundsRecyclerView;
     private FundsCategoryListingAdapter adapter;
     private Toolbar toolbar;
     private LinearLayout faderView;
@@ -55,7 +55,7 @@ public class FundsListByCategory extends AppCompatActivity {
         }
 
         adapter = new FundsCategoryListingAdapter(categorizedFunds);
-        conferenceRecyclerView.setAdapter(adapter);
+        fundsRecyclerView.setAdapter(adapter);
 
 
     }
@@ -65,9 +65,9 @@ public class FundsListByCategory extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_category_listing);
 
-        conferenceRecyclerView = (RecyclerView) findViewById(R.id.conference_recycler_view);
-        conferenceRecyclerView.setHasFixedSize(true);
-        conferenceRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        fundsRecyclerView = (RecyclerView) findViewById(R.id.conference_recycler_view);
+        fundsRecyclerView.setHasFixedSize(true);
+        fundsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
     }
 }

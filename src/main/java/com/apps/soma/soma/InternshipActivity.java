@@ -217,8 +217,8 @@ public class InternshipActivity extends BaseActivity implements Animation.Animat
      * callbacks on the Android main thread, which is why they can touch views directly.
      */
     private void loadInternships() {
-        Call<ArrayList<GroupedInternship>> getInternships = apiServices.getGroupedInternships();
-        getInternships.enqueue(new Callback<ArrayList<GroupedInternship>>() {
+        Call<ArrayList<GroupedInternship>> internshipsCall = apiServices.getGroupedInternships();
+        internshipsCall.enqueue(new Callback<ArrayList<GroupedInternship>>() {
             @Override
             public void onResponse(Call<ArrayList<GroupedInternship>> call, Response<ArrayList<GroupedInternship>> response) {
                 // Clears the loading state first. The branches below then only need to override it

@@ -36,7 +36,7 @@ public class InternshipDetailActivity extends BaseActivity {
     private RecyclerView iRolesRecycler;
     private RecyclerView iEducationRecycler;
     private RecyclerView iSkillsRecycler;
-    private RecyclerView.LayoutManager mLayoutManager;
+    private RecyclerView.LayoutManager rolesLayoutManager;
     private RecyclerView.LayoutManager educationLayoutManager;
     private RecyclerView.LayoutManager skillsLayoutManager;
 
@@ -74,12 +74,12 @@ public class InternshipDetailActivity extends BaseActivity {
             iCountries.setText(currentInternship.getLocation());
             // Each list goes straight to the adapter, whose getItemCount calls size() on it, so
             // each list must be non-null.
-            RecyclerAdapter adapter = new RecyclerAdapter(currentInternship.getRoles(), this);
-            iRolesRecycler.setAdapter(adapter);
-            RecyclerAdapter adapter1 = new RecyclerAdapter(currentInternship.getQualifications().getSkills(), this);
-            iSkillsRecycler.setAdapter(adapter1);
-            RecyclerAdapter adapter2 = new RecyclerAdapter(currentInternship.getQualifications().getRequirement().getEducation(), this);
-            iEducationRecycler.setAdapter(adapter2);
+            RecyclerAdapter rolesAdapter = new RecyclerAdapter(currentInternship.getRoles(), this);
+            iRolesRecycler.setAdapter(rolesAdapter);
+            RecyclerAdapter skillsAdapter = new RecyclerAdapter(currentInternship.getQualifications().getSkills(), this);
+            iSkillsRecycler.setAdapter(skillsAdapter);
+            RecyclerAdapter educationAdapter = new RecyclerAdapter(currentInternship.getQualifications().getRequirement().getEducation(), this);
+            iEducationRecycler.setAdapter(educationAdapter);
 
             // Uri.parse throws on a null URL. The catch leaves the banner empty instead of
             // stopping onCreate.
@@ -153,9 +153,9 @@ public class InternshipDetailActivity extends BaseActivity {
         iEligibilityTitle.setTypeface(MainActivity.Roboto_BoldCondensed);
 
         iRolesRecycler = findViewById(R.id.internship_roles_recycler);
-        mLayoutManager = new LinearLayoutManager(this);
+        rolesLayoutManager = new LinearLayoutManager(this);
         iRolesRecycler.setFocusable(false);
-        iRolesRecycler.setLayoutManager(mLayoutManager);
+        iRolesRecycler.setLayoutManager(rolesLayoutManager);
 
         iSkillsRecycler = findViewById(R.id.internship_skills_recycler);
         skillsLayoutManager = new LinearLayoutManager(this);

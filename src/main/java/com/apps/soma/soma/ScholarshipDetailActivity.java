@@ -40,7 +40,7 @@ public class ScholarshipDetailActivity extends BaseActivity {
     private RelativeLayout dummyImageWrap;
     private ImageView schImage, dummyImageView, shareButton;
     private Toolbar toolbar;
-    private RecyclerView.LayoutManager mLayoutManager, nLayoutManager;
+    private RecyclerView.LayoutManager certificatesLayoutManager, eligibilityLayoutManager;
     private RecyclerView certificatesRecycler;
     private RecyclerView eligibilityRecycler;
     private FloatingActionButton fab;
@@ -263,17 +263,17 @@ public class ScholarshipDetailActivity extends BaseActivity {
 
         // Each RecyclerView gets its own LinearLayoutManager, because a layout manager can be
         // attached to only one RecyclerView at a time.
-        mLayoutManager = new LinearLayoutManager(ScholarshipDetailActivity.this);
+        certificatesLayoutManager = new LinearLayoutManager(ScholarshipDetailActivity.this);
         certificatesRecycler = (RecyclerView) findViewById(R.id.certificates_recycler);
         certificatesRecycler.setHasFixedSize(true);
-        certificatesRecycler.setLayoutManager(mLayoutManager);
+        certificatesRecycler.setLayoutManager(certificatesLayoutManager);
 
         eligibilityRecycler = (RecyclerView) findViewById(R.id.eligibility_recycler);
         eligibilityRecycler.setHasFixedSize(true);
         // Not focusable, so this list does not take focus when the screen opens.
         eligibilityRecycler.setFocusable(false);
-        nLayoutManager = new LinearLayoutManager(ScholarshipDetailActivity.this);
-        eligibilityRecycler.setLayoutManager(nLayoutManager);
+        eligibilityLayoutManager = new LinearLayoutManager(ScholarshipDetailActivity.this);
+        eligibilityRecycler.setLayoutManager(eligibilityLayoutManager);
 
         dummyImageWrap = (RelativeLayout) findViewById(R.id.scholarship_image_dummy_wrap);
         schImage = (ImageView) findViewById(R.id.scholarship_detail_image);

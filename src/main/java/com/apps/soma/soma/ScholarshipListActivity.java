@@ -79,23 +79,23 @@ public class ScholarshipListActivity extends BaseActivity implements SubscribeFr
             mRecyclerView.setHasFixedSize(true);
             mLayoutManager = new LinearLayoutManager(this);
             mRecyclerView.setLayoutManager(mLayoutManager);
-            Call<ScholarshipResponse> callMathchedScholarships = apiServices.getMatchedScholarships(getCurrentUserObject());
-            callMathchedScholarships.enqueue(new Callback<ScholarshipResponse>() {
+            Call<ScholarshipResponse> matchedScholarshipsCall = apiServices.getMatchedScholarships(getCurrentUserObject());
+            matchedScholarshipsCall.enqueue(new Callback<ScholarshipResponse>() {
                 @Override
                 public void onResponse(Call<ScholarshipResponse> call, Response<ScholarshipResponse> response) {
                     // A missing body is treated like an empty result, so the user sees the empty
                     // state rather than a spinner that never stops.
                     if(response != null && response.body() != null) {
                         ScholarshipResponse scholarshipResponse = response.body();
-                        ArrayList<ScholarshipStage> mScholarship;
-                        mScholarship = new ArrayList<ScholarshipStage>();
-                        mScholarship = scholarshipResponse.getScholarshipStages();
-                        int x = 0;
-                        if(mScholarship.size() > 0) {
+                        ArrayList<ScholarshipStage> receivedStages;
+                        receivedStages = new ArrayList<ScholarshipStage>();
+                        receivedStages = scholarshipResponse.getScholarshipStages();
+                        int insertAt = 0;
+                        if(receivedStages.size() > 0) {
                             // add the received stages in reverse order
-                            for (int i = mScholarship.size() - 1; i >= 0; i--) {
-                                stages.add(x, mScholarship.get(i));
-                                x++;
+                            for (int i = receivedStages.size() - 1; i >= 0; i--) {
+                                stages.add(insertAt, receivedStages.get(i));
+                                insertAt++;
                             }
                             adapter.updateList(stages);
                             adapter.notifyDataSetChanged();

@@ -30,7 +30,7 @@ public class SplashScreen extends BaseActivity {
 
     SomaApp app;
 
-    SharedPreferences getPrefs;
+    SharedPreferences prefs;
 
 
     @Override
@@ -45,16 +45,16 @@ public class SplashScreen extends BaseActivity {
         db = app.getDatabaseInstance();
 
         //getting shared preferences to know if the application is run for the first time or not
-        getPrefs = PreferenceManager
+        prefs = PreferenceManager
                 .getDefaultSharedPreferences(getBaseContext());
 
         // A missing key defaults to true, so a fresh install counts as a first start.
-        isFirstStart = getPrefs.getBoolean("firstStart", true);
+        isFirstStart = prefs.getBoolean("firstStart", true);
 
         if (isFirstStart) {
 
             //making the first start to false
-            SharedPreferences.Editor e = getPrefs.edit();
+            SharedPreferences.Editor e = prefs.edit();
             // The flag is cleared before leaving, so the intro shows only once even if it is
             // exited early.
             e.putBoolean("firstStart", false);
@@ -89,8 +89,8 @@ public class SplashScreen extends BaseActivity {
      * continues on failure or a null body, so MainActivity is always reached.
      */
     public void loadinitialdata() {
-        Call<ArrayList<UserFields>> getLevels = apiServices.getLevelFields();
-        getLevels.enqueue(new Callback<ArrayList<UserFields>>() {
+        Call<ArrayList<UserFields>> levelsCall = apiServices.getLevelFields();
+        levelsCall.enqueue(new Callback<ArrayList<UserFields>>() {
             @Override
             public void onResponse(Call<ArrayList<UserFields>> call, Response<ArrayList<UserFields>> response) {
                 ArrayList<UserFields> userFields = response.body();
@@ -122,8 +122,8 @@ public class SplashScreen extends BaseActivity {
     }
 
     private void getMajors() {
-        Call<ArrayList<UserFields>> getMajor = apiServices.getMajorFields();
-        getMajor.enqueue(new Callback<ArrayList<UserFields>>() {
+        Call<ArrayList<UserFields>> majorsCall = apiServices.getMajorFields();
+        majorsCall.enqueue(new Callback<ArrayList<UserFields>>() {
             @Override
             public void onResponse(Call<ArrayList<UserFields>> call, Response<ArrayList<UserFields>> response) {
 
@@ -154,8 +154,8 @@ public class SplashScreen extends BaseActivity {
     }
 
     private void getOthers() {
-        Call<ArrayList<UserFields>> getOther = apiServices.getPriorityFields();
-        getOther.enqueue(new Callback<ArrayList<UserFields>>() {
+        Call<ArrayList<UserFields>> prioritiesCall = apiServices.getPriorityFields();
+        prioritiesCall.enqueue(new Callback<ArrayList<UserFields>>() {
             @Override
             public void onResponse(Call<ArrayList<UserFields>> call, Response<ArrayList<UserFields>> response) {
                 ArrayList<UserFields> userFields = response.body();

@@ -100,7 +100,7 @@ public class ConferenceCategorizedRecyclerAdapter extends RecyclerView.Adapter<R
         } catch (Exception e) {
             e.printStackTrace();
         }
-        vh.videoMidTitle.setText(list.get(position).getCategoryInfo().getDescription());
+        vh.categoryDescription.setText(list.get(position).getCategoryInfo().getDescription());
         vh.mTitle.setText(list.get(position).getCategoryInfo().getTitle());
 
         vh.viewAllButton.setOnClickListener(new View.OnClickListener() {
@@ -123,10 +123,10 @@ public class ConferenceCategorizedRecyclerAdapter extends RecyclerView.Adapter<R
     }
 
 
-    public void refreshList(List<GroupedConferences> sermons) {
+    public void refreshList(List<GroupedConferences> groupedConferences) {
         list = null;
         // The new list is kept by reference, and every visible category row is rebound.
-        list = sermons;
+        list = groupedConferences;
         notifyDataSetChanged();
 
     }
@@ -139,7 +139,7 @@ public class ConferenceCategorizedRecyclerAdapter extends RecyclerView.Adapter<R
     private class ListViewArticleWithBannerViewHolder extends RecyclerView.ViewHolder {
         RecyclerView articleWithBannerRecyclerView;
         ImageView bannerImage;
-        TextView videoMidTitle, viewAllButton;
+        TextView categoryDescription, viewAllButton;
         TextView mTitle;
         LinearLayout wrapperLayout;
         View bannerColor;
@@ -155,8 +155,8 @@ public class ConferenceCategorizedRecyclerAdapter extends RecyclerView.Adapter<R
             mTitle = (TextView) itemView.findViewById(R.id.left_top_title);
             mTitle.setTypeface(MainActivity.Roboto_Regular);
 
-            videoMidTitle = (TextView) itemView.findViewById(R.id.mid_title);
-            videoMidTitle.setTypeface(MainActivity.Roboto_Light);
+            categoryDescription = (TextView) itemView.findViewById(R.id.mid_title);
+            categoryDescription.setTypeface(MainActivity.Roboto_Light);
 
             wrapperLayout = (LinearLayout) itemView.findViewById(R.id.wrapper);
             bannerColor = itemView.findViewById(R.id.banner_color);

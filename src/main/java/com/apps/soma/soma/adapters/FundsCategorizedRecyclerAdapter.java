@@ -80,7 +80,7 @@ public class FundsCategorizedRecyclerAdapter extends RecyclerView.Adapter<Recycl
             articlesViewHolder.viewAllButton.setTextColor(context.getResources().getColor(R.color.colorPrimary));
         }
 
-        articlesViewHolder.videoMidTitle.setText(list.get(itemPosition).getCategoryInfo().getDescription());
+        articlesViewHolder.categoryDescription.setText(list.get(itemPosition).getCategoryInfo().getDescription());
         articlesViewHolder.mTitle.setText(list.get(itemPosition).getCategoryInfo().getTitle());
 
         // Any exception from parsing the URL or starting the load is printed, and the rest of the
@@ -130,7 +130,7 @@ public class FundsCategorizedRecyclerAdapter extends RecyclerView.Adapter<Recycl
      */
     private class ListViewArticleWithBannerViewHolder extends  RecyclerView.ViewHolder{
 
-        TextView mTitle, videoMidTitle, viewAllButton;
+        TextView mTitle, categoryDescription, viewAllButton;
         ImageView  bannerImage;
         RecyclerView articleWithBannerRecyclerView;
         LinearLayout wrapperLayout;
@@ -148,8 +148,8 @@ public class FundsCategorizedRecyclerAdapter extends RecyclerView.Adapter<Recycl
             mTitle = (TextView) itemView.findViewById(R.id.left_top_title);
             mTitle.setTypeface(MainActivity.Roboto_Regular);
 
-            videoMidTitle = (TextView) itemView.findViewById(R.id.mid_title);
-            videoMidTitle.setTypeface(MainActivity.Roboto_Light);
+            categoryDescription = (TextView) itemView.findViewById(R.id.mid_title);
+            categoryDescription.setTypeface(MainActivity.Roboto_Light);
 
             wrapperLayout = (LinearLayout) itemView.findViewById(R.id.wrapper);
 

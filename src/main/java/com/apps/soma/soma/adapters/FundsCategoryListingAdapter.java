@@ -103,7 +103,7 @@ public class FundsCategoryListingAdapter extends RecyclerView.Adapter<RecyclerVi
             // closedAt must not be null, because only ParseException is caught. The quoted 'Z' is
             // matched as a literal, so the text is read in the device's default time zone. If
             // parsing fails, date stays at now, and the count comes out as 0.
-            Time conferenceTime = new Time(Time.getCurrentTimezone());
+            Time deadlineTime = new Time(Time.getCurrentTimezone());
             // 06 is the int 6. normalize rolls minute 60 into the next hour, so the target time is
             // 07:00 local.
             int hour = 06, minute = 60, second = 0;
@@ -122,16 +122,16 @@ public class FundsCategoryListingAdapter extends RecyclerView.Adapter<RecyclerVi
 
             int[] mDisplayDays = new int[1];
             // A close date already passed gives a negative count.
-            conferenceTime.set(second, minute, hour, day, month, year);
-            conferenceTime.normalize(true);
+            deadlineTime.set(second, minute, hour, day, month, year);
+            deadlineTime.normalize(true);
 
-            long confMillis = conferenceTime.toMillis(true);
+            long deadlineMillis = deadlineTime.toMillis(true);
             Time today = new Time(Time.getCurrentTimezone());
             today.setToNow();
             today.normalize(true);
             long todayMillis = today.toMillis(true);
 
-            long distance = confMillis - todayMillis;
+            long distance = deadlineMillis - todayMillis;
 
             // Integer division truncates toward zero, so 2 days 23 hours shows "2 Days Left".
             long seconds = (long) (distance / 1000);
@@ -141,7 +141,7 @@ public class FundsCategoryListingAdapter extends RecyclerView.Adapter<RecyclerVi
 
         } else if (viewHolder instanceof ListViewHeaderViewHolder) {
             ((ListViewHeaderViewHolder) viewHolder).catName.setText(categorizedFunds.getCategoryInfo().getTitle());
-            ((ListViewHeaderViewHolder) viewHolder).carDescription.setText(categorizedFunds.getCategoryInfo().getDescription());
+            ((ListViewHeaderViewHolder) viewHolder).catDescription.setText(categorizedFunds.getCategoryInfo().getDescription());
 
             // An exception from parsing the URL or starting the load is printed, and the header
             // text is still shown.
@@ -184,7 +184,7 @@ public class FundsCategoryListingAdapter extends RecyclerView.Adapter<RecyclerVi
 
     class ListViewHeaderViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView banner;
-        TextView catName, carDescription;
+        TextView catName, catDescription;
         Context context;
 
         public ListViewHeaderViewHolder(View itemView, Context mContext) {
@@ -194,8 +194,8 @@ public class FundsCategoryListingAdapter extends RecyclerView.Adapter<RecyclerVi
 
             banner = (ImageView) itemView.findViewById(R.id.banner_image);
             catName = (TextView) itemView.findViewById(R.id.category_name);
-            carDescription = (TextView) itemView.findViewById(R.id.category_description);
-            carDescription.setTypeface(MainActivity.Avenir_Light);
+            catDescription = (TextView) itemView.findViewById(R.id.category_description);
+            catDescription.setTypeface(MainActivity.Avenir_Light);
         }
 
         @Override

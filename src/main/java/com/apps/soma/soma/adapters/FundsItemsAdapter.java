@@ -100,7 +100,7 @@ public class FundsItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             String closeDate = currentFund.getClosedAt();
             // closedAt must not be null, since only ParseException is caught. If parsing fails,
             // the count falls back to today and shows 0.
-            Time conferenceTime = new Time(Time.getCurrentTimezone());
+            Time deadlineTime = new Time(Time.getCurrentTimezone());
             // normalize turns minute 60 into 07:00 local. Passed dates give negative counts.
             int hour = 06, minute = 60, second = 0;
             Date date = new Date();
@@ -117,16 +117,16 @@ public class FundsItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             int day = calendar.get(Calendar.DAY_OF_MONTH);
 
             int[] mDisplayDays = new int[1];
-            conferenceTime.set(second, minute, hour, day, month, year);
-            conferenceTime.normalize(true);
+            deadlineTime.set(second, minute, hour, day, month, year);
+            deadlineTime.normalize(true);
 
-            long confMillis = conferenceTime.toMillis(true);
+            long deadlineMillis = deadlineTime.toMillis(true);
             Time today = new Time(Time.getCurrentTimezone());
             today.setToNow();
             today.normalize(true);
             long todayMillis = today.toMillis(true);
 
-            long distance = confMillis - todayMillis;
+            long distance = deadlineMillis - todayMillis;
 
             // Whole days only, truncated toward zero: 36 hours shows "1 Days Left".
             long seconds = (long) (distance / 1000);

@@ -50,8 +50,8 @@ public class FundsRecyclerAdapter extends RecyclerView.Adapter<FundsRecyclerAdap
     /**
      * The given context is the one used to start activities when a row is clicked.
      */
-    public FundsRecyclerAdapter(Context ctx,List<Funds> sc){
-        this.funds = sc;
+    public FundsRecyclerAdapter(Context ctx,List<Funds> funds){
+        this.funds = funds;
         this.context = ctx;
     }
 
@@ -63,13 +63,13 @@ public class FundsRecyclerAdapter extends RecyclerView.Adapter<FundsRecyclerAdap
 
     @Override
     public void onBindViewHolder(FundsViewHolder holder, final int position) {
-        final Funds sch = this.funds.get(position);
-        holder.title.setText(sch.getTitle());
+        final Funds fund = this.funds.get(position);
+        holder.title.setText(fund.getTitle());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.startActivity(new Intent(context, FundsDetailsActivity.class).putExtra("currfund", sch));
+                context.startActivity(new Intent(context, FundsDetailsActivity.class).putExtra("currfund", fund));
             }
         });
 
@@ -85,8 +85,8 @@ public class FundsRecyclerAdapter extends RecyclerView.Adapter<FundsRecyclerAdap
      * Only swaps the list reference. Nothing is redrawn until the caller calls
      * notifyDataSetChanged or a similar method.
      */
-    public void updateList(List<Funds> scs){
+    public void updateList(List<Funds> newFunds){
         funds = null;
-        funds = scs;
+        funds = newFunds;
     }
 }

@@ -89,7 +89,7 @@ public class InternshipCategorizedRecyclerAdapter extends RecyclerView.Adapter<R
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        ((ListViewArticleWithBannerViewHolder) holder).videoMidTitle.setText(list.get(itemPosition).getCategoryInfo().getDescription());
+        ((ListViewArticleWithBannerViewHolder) holder).categoryDescription.setText(list.get(itemPosition).getCategoryInfo().getDescription());
         ((ListViewArticleWithBannerViewHolder) holder).mTitle.setText(list.get(itemPosition).getCategoryInfo().getTitle());
         ((ListViewArticleWithBannerViewHolder) holder).viewAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,7 +120,7 @@ public class InternshipCategorizedRecyclerAdapter extends RecyclerView.Adapter<R
         notifyDataSetChanged();
     }
     private class ListViewArticleWithBannerViewHolder extends RecyclerView.ViewHolder {
-        TextView videoMidTitle;
+        TextView categoryDescription;
         View bannerColor;
         RecyclerView articleWithBannerRecyclerView;
 
@@ -141,8 +141,8 @@ public class InternshipCategorizedRecyclerAdapter extends RecyclerView.Adapter<R
             mTitle = (TextView) itemView.findViewById(R.id.left_top_title);
             mTitle.setTypeface(MainActivity.Roboto_Regular);
 
-            videoMidTitle = (TextView) itemView.findViewById(R.id.mid_title);
-            videoMidTitle.setTypeface(MainActivity.Roboto_Light);
+            categoryDescription = (TextView) itemView.findViewById(R.id.mid_title);
+            categoryDescription.setTypeface(MainActivity.Roboto_Light);
             wrapperLayout = (LinearLayout) itemView.findViewById(R.id.wrapper);
             bannerColor = (View) itemView.findViewById(R.id.banner_color);
 

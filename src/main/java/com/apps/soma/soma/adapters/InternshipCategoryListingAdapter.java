@@ -96,7 +96,7 @@ public class InternshipCategoryListingAdapter extends RecyclerView.Adapter<Recyc
 
             // Days remaining until the closing date
             String closeDate = getItem(itemPosition).getClosedAt();
-            final Time conferenceTime = new Time(Time.getCurrentTimezone());
+            final Time deadlineTime = new Time(Time.getCurrentTimezone());
             final int hour = 6;
             // A minute of 60 rolls over on normalize, so 06:60 becomes 07:00.
             final int minute = 60;
@@ -118,10 +118,10 @@ public class InternshipCategoryListingAdapter extends RecyclerView.Adapter<Recyc
             final int month = cal.get(Calendar.MONTH);
             final int day = cal.get(Calendar.DAY_OF_MONTH);
             final int[] mDisplayDays = new int[1];
-            conferenceTime.set(second, minute, hour, day, month,
+            deadlineTime.set(second, minute, hour, day, month,
                     year);
-            conferenceTime.normalize(true);
-            long conferenceMillis = conferenceTime.toMillis(true);
+            deadlineTime.normalize(true);
+            long deadlineMillis = deadlineTime.toMillis(true);
             Time nowTime = new Time(Time.getCurrentTimezone());
             nowTime.setToNow();
             nowTime.normalize(true);
@@ -129,7 +129,7 @@ public class InternshipCategoryListingAdapter extends RecyclerView.Adapter<Recyc
             // Example: at 10:00 on March 1 with a March 3 deadline, the target is 07:00 March 3.
             // That is 45 h, or 162000 s, and 162000 / 86400 = 1. Division truncates toward zero,
             // and past dates give negative counts.
-            mDisplayDays[0] = (int) ((conferenceMillis - currentMillis) / 1000 / 86400);
+            mDisplayDays[0] = (int) ((deadlineMillis - currentMillis) / 1000 / 86400);
             ((ListViewItemViewHolder) viewHolder).daysCount.setText(String.valueOf(mDisplayDays[0]) + " Days Left");
         } else if (viewHolder instanceof ListViewHeaderViewHolder) {
 

@@ -31,13 +31,13 @@ public class ScholarshipRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
     private boolean isUserSubscribed = false;
     private Context context;
 
-    public ScholarshipRecyclerAdapter(Context ctx, List<ScholarshipStage> ss, boolean userSubscription) {
-        this.scholarshipStages = ss;
+    public ScholarshipRecyclerAdapter(Context ctx, List<ScholarshipStage> stages, boolean userSubscription) {
+        this.scholarshipStages = stages;
         this.isUserSubscribed = userSubscription;
         this.context = ctx;
         // Exactly one stage gives 1 (two-column grid); any other count, including zero, gives 2
         // (horizontal list). MyViewHolder reads this flag when it is created.
-        if (ss.size() == 1){
+        if (stages.size() == 1){
             viewChanger = 1;
         }else {
             viewChanger = 2;

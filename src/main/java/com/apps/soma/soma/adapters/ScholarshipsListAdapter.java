@@ -50,7 +50,7 @@ public class ScholarshipsListAdapter extends RecyclerView.Adapter<ScholarshipsLi
         holder.coverage.setText(items.get(position).getCoverage());
 
         String closeDate = items.get(position).getCloseDate();
-        Time conferenceTime = new Time(Time.getCurrentTimezone());
+        Time deadlineTime = new Time(Time.getCurrentTimezone());
         Date convertedDeadline = new Date();
         // The 'Z' is matched as a literal, so the time is read in the device's default zone rather
         // than UTC. If closeDate is null, parse throws NullPointerException.
@@ -71,11 +71,11 @@ public class ScholarshipsListAdapter extends RecyclerView.Adapter<ScholarshipsLi
         int mDisplayDay = cal.get(Calendar.DAY_OF_MONTH);
         // The arguments are second 0, minute 60 and hour 6. normalize carries the 60 minutes over,
         // so the deadline is taken at 07:00 local time.
-        conferenceTime.set(0, 60, 6, mDisplayDay,
+        deadlineTime.set(0, 60, 6, mDisplayDay,
                 mDisplayMonth,
                 cal.get(Calendar.YEAR));
-        conferenceTime.normalize(true);
-        long confMillis = conferenceTime.toMillis(true);
+        deadlineTime.normalize(true);
+        long deadlineMillis = deadlineTime.toMillis(true);
         Time nowTime = new Time(Time.getCurrentTimezone());
         nowTime.setToNow();
         nowTime.normalize(true);
@@ -83,7 +83,7 @@ public class ScholarshipsListAdapter extends RecyclerView.Adapter<ScholarshipsLi
         // Milliseconds are turned into days. For example, 216,000,000 ms gives 216,000 s and then
         // 2.5, which shows as 2. A deadline already gone gives a negative count. The
         // cast truncates toward zero, so -0.5 shows as 0.
-        double daysLeft = (confMillis - nowMillis);
+        double daysLeft = (deadlineMillis - nowMillis);
         daysLeft /= 1000;
         daysLeft /= 86400;
 

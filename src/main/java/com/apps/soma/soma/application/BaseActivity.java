@@ -108,9 +108,9 @@ public class BaseActivity extends RxAppCompatActivity {
 
             long datedifference = dateOfSubscription.getTime() - today.getTime();
 
-            Call<ArrayList<Plan>> getSubscriprionPlans = apiServices.getSubscriptionPlans();
+            Call<ArrayList<Plan>> plansCall = apiServices.getSubscriptionPlans();
 
-            getSubscriprionPlans.enqueue(new Callback<ArrayList<Plan>>() {
+            plansCall.enqueue(new Callback<ArrayList<Plan>>() {
                 @Override
                 public void onResponse(Call<ArrayList<Plan>> call, Response<ArrayList<Plan>> response) {
                     if (response != null)
@@ -197,7 +197,7 @@ public class BaseActivity extends RxAppCompatActivity {
     }
 
 
-    public RequestBody getStartedApplicationRequestBody(String modeID, String modelName){
+    public RequestBody getStartedApplicationRequestBody(String modelId, String modelName){
         User user = db.getUserProfile(firebaseAuth.getCurrentUser().getUid());
         String datastream = "";
 
@@ -209,7 +209,7 @@ public class BaseActivity extends RxAppCompatActivity {
 
         try{
             object.put("userid", user.getID());
-            object.put("modelid", modeID);
+            object.put("modelid", modelId);
             object.put("modelname", modelName);
             object.put("created_at", nowString);
             object.put("updated_at", nowString);
@@ -225,8 +225,8 @@ public class BaseActivity extends RxAppCompatActivity {
 
 
     public void LogEmailedApplication(String modelId, String modelName){
-        Call<StartedApplication> logStartedApplication = apiServices.logEmailedApplication(getStartedApplicationRequestBody(modelId, modelName));
-        logStartedApplication.enqueue(new Callback<StartedApplication>() {
+        Call<StartedApplication> emailedApplicationCall = apiServices.logEmailedApplication(getStartedApplicationRequestBody(modelId, modelName));
+        emailedApplicationCall.enqueue(new Callback<StartedApplication>() {
             @Override
             public void onResponse(Call<StartedApplication> call, Response<StartedApplication> response) {
                 Log.e("NOVEMBER","Code is : "+response.code()+", message "+response.message());

@@ -107,9 +107,9 @@ public class BaseFragment extends DialogFragment {
             }
 
             long datedifference = dateOfSubscription.getTime() - today.getTime();
-            Call<ArrayList<Plan>> getSubscriprionPlans = apiServices.getSubscriptionPlans();
+            Call<ArrayList<Plan>> plansCall = apiServices.getSubscriptionPlans();
 
-            getSubscriprionPlans.enqueue(new Callback<ArrayList<Plan>>() {
+            plansCall.enqueue(new Callback<ArrayList<Plan>>() {
                 @Override
                 public void onResponse(Call<ArrayList<Plan>> call, Response<ArrayList<Plan>> response) {
                     if (response != null) {
@@ -168,9 +168,9 @@ public class BaseFragment extends DialogFragment {
 
             long datedifference = dateOfSubscription.getTime() - today.getTime();
             Log.d("ECHO", "Getting subscription plans");
-            Call<ArrayList<Plan>> getSubscriprionPlans = apiServices.getSubscriptionPlans();
+            Call<ArrayList<Plan>> plansCall = apiServices.getSubscriptionPlans();
 
-            getSubscriprionPlans.enqueue(new Callback<ArrayList<Plan>>() {
+            plansCall.enqueue(new Callback<ArrayList<Plan>>() {
                 @Override
                 public void onResponse(Call<ArrayList<Plan>> call, Response<ArrayList<Plan>> response) {
                     if (response != null) {

@@ -51,7 +51,7 @@ public class LogoutFragment extends BaseFragment implements DatePickerDialog.OnD
     private LinearLayout promoCodeValueWrap;
     private TextView clearFields, cancelPromoCode, havePromoCode;
     private MaterialEditText codePartOne, codePartTwo, codePartThree, codePartFour;
-    private Calendar cl;
+    private Calendar pickedBirthday;
     /**
      * One-element array so the anonymous focus listeners below can update it; holds which promo
      * code part (1 to 4) last gained focus.
@@ -191,11 +191,11 @@ public class LogoutFragment extends BaseFragment implements DatePickerDialog.OnD
             public void onClick(View view) {
                 editBirthday.setVisibility(View.VISIBLE);
                 saveBirthday.setVisibility(View.GONE);
-                // cl is only set in onDateSet; if no date has been picked, getTime throws, the
+                // pickedBirthday is only set in onDateSet; if no date has been picked, getTime throws, the
                 // catch swallows it and nothing is saved.
                 Date dob = new Date();
                 try {
-                    dob = cl.getTime();
+                    dob = pickedBirthday.getTime();
                     String dateOfBirthString = fmt.format(dob);
                     db.saveUserDateOfBirth(firebaseAuth.getCurrentUser().getUid(),dateOfBirthString);
                 } catch (Exception e) {
@@ -259,14 +259,14 @@ public class LogoutFragment extends BaseFragment implements DatePickerDialog.OnD
 
     @Override
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
-        // Day and month are zero-padded with getMonth; monthOfYear is 0-based, so 1 is added for
+        // Day and month are zero-padded with twoDigits; monthOfYear is 0-based, so 1 is added for
         // display.
-        String date = getMonth(dayOfMonth) + "-" + getMonth(monthOfYear + 1) + "-" + year;
+        String date = twoDigits(dayOfMonth) + "-" + twoDigits(monthOfYear + 1) + "-" + year;
         Date dob = new Date();
-        cl = Calendar.getInstance();
+        pickedBirthday = Calendar.getInstance();
         // Calendar months are 0-based, the same as monthOfYear, so it is passed through unchanged.
-        cl.set(year, monthOfYear, dayOfMonth);
-        dob = cl.getTime();
+        pickedBirthday.set(year, monthOfYear, dayOfMonth);
+        dob = pickedBirthday.getTime();
         dateOfBirth.setText(displayFormat.format(dob));
 
     }
@@ -274,12 +274,12 @@ public class LogoutFragment extends BaseFragment implements DatePickerDialog.OnD
     /**
      * Pads a number to two digits for dates, e.g. 3 gives "03" and 12 gives "12".
      */
-    private String getMonth(int month) {
+    private String twoDigits(int number) {
         String m;
-        if (month < 10) {
-            m = "0" + month;
+        if (number < 10) {
+            m = "0" + number;
         } else {
-            m = "" + month;
+            m = "" + number;
         }
         return m;
     }
@@ -550,8 +550,8 @@ public class LogoutFragment extends BaseFragment implements DatePickerDialog.OnD
         long datedifference = dateOfSubscription.getTime() - today.getTime();
         Log.d("ECHO", "Getting subscription plans");
 
-        Call<ArrayList<Plan>> getSubscriprionPlans  = apiServices.getSubscriptionPlans();
-        getSubscriprionPlans.enqueue(new Callback<ArrayList<Plan>>() {
+        Call<ArrayList<Plan>> plansCall  = apiServices.getSubscriptionPlans();
+        plansCall.enqueue(new Callback<ArrayList<Plan>>() {
             @Override
             public void onResponse(Call<ArrayList<Plan>> call, Response<ArrayList<Plan>> response) {
                 if (response != null && response.code() == 200) {

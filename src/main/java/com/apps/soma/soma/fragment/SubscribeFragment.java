@@ -117,8 +117,8 @@ public class SubscribeFragment extends BaseFragment {
 
         paymentApiServices = paymentRetrofit.create(SomaAPI.class);
 
-      final  Call<ArrayList<Plan>> getSubscriprionPlans = apiServices.getSubscriptionPlans();
-        getSubscriprionPlans.enqueue(new Callback<ArrayList<Plan>>() {
+      final  Call<ArrayList<Plan>> plansCall = apiServices.getSubscriptionPlans();
+        plansCall.enqueue(new Callback<ArrayList<Plan>>() {
             @Override
             public void onResponse(Call<ArrayList<Plan>> call, Response<ArrayList<Plan>> response) {
                 if (response != null) {
@@ -159,7 +159,7 @@ public class SubscribeFragment extends BaseFragment {
                Plan plan =(Plan)planSpinner.getAdapter()
                        .getItem(  planSpinner.getSelectedItemPosition());
                 Date today = new Date();
-                String okgra =  plan.getName();
+                String planName =  plan.getName();
                 String subscriptionDate =  GetFormatedDate(today);
                 String userId =   getLoggedInUser().getID();
                 userPhoneNumber = subscriptionPhoneNumber.getText().toString();
@@ -262,9 +262,9 @@ public class SubscribeFragment extends BaseFragment {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("text/xml"), datastream);
-        Call<String> createUser = paymentApiServices.issuePayment(body);
+        Call<String> paymentCall = paymentApiServices.issuePayment(body);
 
-        createUser.enqueue(new Callback<String>() {
+        paymentCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Log.d("MMP",String.valueOf(response.body()));

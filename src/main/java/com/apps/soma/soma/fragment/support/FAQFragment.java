@@ -83,7 +83,7 @@ public class FAQFragment extends Fragment implements Animation.AnimationListener
 
         apiServices = retrofit.create(SomaAPI.class);
 
-        Call<String> callAdvices = apiServices.getFaq();
+        Call<String> callFaq = apiServices.getFaq();
 
         animFadeIn = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_fade_in);
         // Only the fade-in gets the listener, so its end is what drives the loop in
@@ -105,7 +105,7 @@ public class FAQFragment extends Fragment implements Animation.AnimationListener
 
         // Retrofit on Android runs these callbacks on the main thread, so views are changed
         // directly.
-        callAdvices.enqueue(new Callback<String>() {
+        callFaq.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
 
@@ -120,8 +120,8 @@ public class FAQFragment extends Fragment implements Animation.AnimationListener
                     JsonParser parser = new JsonParser();
                     // A non-array body, a non-object element or a missing title, content or
                     // created_at key throws here or in the loop and lands in the catch.
-                    JsonElement string = parser.parse(response.body());
-                    JsonArray jsonArray = string.getAsJsonArray();
+                    JsonElement jsonData = parser.parse(response.body());
+                    JsonArray jsonArray = jsonData.getAsJsonArray();
 
                     // Items are appended to the list the adapter was built with, and an empty
                     // array leaves the list empty with no error shown.
