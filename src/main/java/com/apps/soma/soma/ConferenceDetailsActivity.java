@@ -61,7 +61,7 @@ public class ConferenceDetailsActivity extends BaseActivity {
         // views found here.
         setupviews();
         firebaseAuth = FirebaseAuth.getInstance();
-        final Toolbar mActionBarToolbar = (Toolbar) findViewById(R.id.toolbar2);
+        final Toolbar mActionBarToolbar = findViewById(R.id.toolbar2);
         setSupportActionBar(mActionBarToolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -207,7 +207,7 @@ public class ConferenceDetailsActivity extends BaseActivity {
     public void setupviews(){
 
         mLayoutManager = new LinearLayoutManager(this);
-        eligibilityRecyclerview = (RecyclerView) findViewById(R.id.conference_eligibility_recycler);
+        eligibilityRecyclerview = findViewById(R.id.conference_eligibility_recycler);
         // Fixed size tells the list that adapter changes do not resize it. Turning focus off keeps
         // the list from taking focus inside the surrounding layout.
         eligibilityRecyclerview.setHasFixedSize(true);
@@ -215,38 +215,38 @@ public class ConferenceDetailsActivity extends BaseActivity {
 
         eligibilityRecyclerview.setLayoutManager(mLayoutManager);
 
-        emailMe = (TextView)findViewById(R.id.conference_email_me);
-        applyNow = (TextView)findViewById(R.id.conference_apply_now);
+        emailMe = findViewById(R.id.conference_email_me);
+        applyNow = findViewById(R.id.conference_apply_now);
 
         // The countries views use the fund_ ids; these ids must exist in
         // activity_conference_details.
-        conferenceCountries = (TextView)findViewById(R.id.fund_countries);
+        conferenceCountries = findViewById(R.id.fund_countries);
         conferenceCountries.setTypeface(MainActivity.Avenir_Light);
 
-        countriesTitle = (TextView)findViewById(R.id.fund_countries_title);
+        countriesTitle = findViewById(R.id.fund_countries_title);
         countriesTitle.setTypeface(MainActivity.Roboto_Condensed);
 
-        descriptionText = (TextView)findViewById(R.id.description_text);
+        descriptionText = findViewById(R.id.description_text);
         descriptionText.setTypeface(MainActivity.Avenir_Light);
 
-        conferenceDate = (TextView)findViewById(R.id.conference_date);
+        conferenceDate = findViewById(R.id.conference_date);
         conferenceDate.setTypeface(MainActivity.Roboto_Regular);
 
-        conferenceTitle = (TextView)findViewById(R.id.conference_title);
+        conferenceTitle = findViewById(R.id.conference_title);
         conferenceTitle.setTypeface(MainActivity.Roboto_Regular);
 
-        conferenceLocation = (TextView)findViewById(R.id.conference_location);
+        conferenceLocation = findViewById(R.id.conference_location);
         conferenceLocation.setTypeface(MainActivity.Roboto_Regular);
 
 
-        descriptionTitle = (TextView)findViewById(R.id.description_title);
+        descriptionTitle = findViewById(R.id.description_title);
         descriptionTitle.setTypeface(MainActivity.Roboto_Condensed);
 
-        eligibilityTitle = (TextView)findViewById(R.id.eligibility_title);
+        eligibilityTitle = findViewById(R.id.eligibility_title);
         eligibilityTitle.setTypeface(MainActivity.Roboto_Condensed);
 
-        bannerImage = (ImageView)findViewById(R.id.conference_banner_image);
-        conferenceShareButton = (ImageView)findViewById(R.id.conference_share_button);
+        bannerImage = findViewById(R.id.conference_banner_image);
+        conferenceShareButton = findViewById(R.id.conference_share_button);
         conferenceShareButton.setColorFilter(getResources().getColor(R.color.white));
     }
 
@@ -286,7 +286,7 @@ public class ConferenceDetailsActivity extends BaseActivity {
 
             // The plain holder keeps no view references, so the text view is looked up again on
             // every bind.
-            TextView eligibility_item = (TextView) holder.itemView.findViewById(R.id.eligibility_item);
+            TextView eligibility_item = holder.itemView.findViewById(R.id.eligibility_item);
             eligibility_item.setTypeface(MainActivity.Avenir_Light);
             eligibility_item.setText(items.get(position));
             final View itemView = holder.itemView;

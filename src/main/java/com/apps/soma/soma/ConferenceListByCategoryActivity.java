@@ -63,12 +63,12 @@ public class ConferenceListByCategoryActivity extends AppCompatActivity {
 
     private void setupviews(){
 
-        fadeView = (LinearLayout) findViewById(R.id.fade_view);
+        fadeView = findViewById(R.id.fade_view);
         // The data arrives in the Intent, so there is no load to wait for and the fade overlay is
         // hidden at once.
         fadeView.setVisibility(View.GONE);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_category_listing);
-        conferenceRecyclerView = (RecyclerView) findViewById(R.id.conference_recycler_view);
+        toolbar = findViewById(R.id.toolbar_category_listing);
+        conferenceRecyclerView = findViewById(R.id.conference_recycler_view);
         conferenceRecyclerView.setHasFixedSize(true);
         conferenceRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     }

@@ -46,7 +46,7 @@ public class ConferenceListingActivity extends BaseActivity implements Animation
         // setupviews hides errorMessage, so it must run before the network check below can show
         // it.
         setupviews();
-        final Toolbar mActionBarToolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar mActionBarToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mActionBarToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -154,15 +154,15 @@ public class ConferenceListingActivity extends BaseActivity implements Animation
         fade4 = findViewById(R.id.fade_view_4);
         fade5 = findViewById(R.id.fade_view_5);
         fade6 = findViewById(R.id.fade_view_6);
-        fadeView = (LinearLayout)findViewById(R.id.fade_view);
+        fadeView = findViewById(R.id.fade_view);
 
-        recyclerView = (RecyclerView) findViewById(R.id.conference_recycler_view);
+        recyclerView = findViewById(R.id.conference_recycler_view);
         recyclerView.setHasFixedSize(true);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        loader = (AVLoadingIndicatorView)findViewById(R.id.avi);
-        errorMessage = (TextView)findViewById(R.id.error_message);
+        loader = findViewById(R.id.avi);
+        errorMessage = findViewById(R.id.error_message);
         errorMessage.setVisibility(View.GONE);
 
     }

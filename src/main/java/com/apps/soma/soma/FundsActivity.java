@@ -55,7 +55,7 @@ public class FundsActivity extends BaseActivity implements Animation.AnimationLi
         animFadeOutFast = AnimationUtils.loadAnimation(this, R.anim.anim_fade_out_fast);
 
         setAnimations();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         loader.setVisibility(View.GONE);
@@ -104,12 +104,12 @@ public class FundsActivity extends BaseActivity implements Animation.AnimationLi
         fade4 = findViewById(R.id.fade_view_4);
         fade5 = findViewById(R.id.fade_view_5);
         fade6 = findViewById(R.id.fade_view_6);
-        fadeView = (LinearLayout) findViewById(R.id.fade_view);
-        loader = (AVLoadingIndicatorView) findViewById(R.id.avi);
+        fadeView = findViewById(R.id.fade_view);
+        loader = findViewById(R.id.avi);
         loader.setVisibility(View.GONE);
-        errorText = (TextView) findViewById(R.id.error_text);
+        errorText = findViewById(R.id.error_text);
         errorText.setVisibility(View.GONE);
-        recycler = (RecyclerView) findViewById(R.id.my_recycler_view);
+        recycler = findViewById(R.id.my_recycler_view);
         recycler.setHasFixedSize(true);
         recycler.setLayoutManager(new LinearLayoutManager(this));
     }

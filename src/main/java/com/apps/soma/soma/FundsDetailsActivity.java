@@ -236,7 +236,7 @@ public class FundsDetailsActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            TextView eligibility_item = (TextView) holder.itemView.findViewById(R.id.eligibility_item);
+            TextView eligibility_item = holder.itemView.findViewById(R.id.eligibility_item);
             // The typeface comes from a static field on MainActivity, so that field must be set
             // before rows bind.
             eligibility_item.setTypeface(MainActivity.Avenir_Light);
@@ -252,53 +252,53 @@ public class FundsDetailsActivity extends BaseActivity {
      */
     public void setupviews(){
         mLayoutManager = new LinearLayoutManager(this);
-        fundEligibilityRecycler = (RecyclerView) findViewById(R.id.fund_eligibility_recycler);
+        fundEligibilityRecycler = findViewById(R.id.fund_eligibility_recycler);
         fundEligibilityRecycler.setHasFixedSize(true);
         fundEligibilityRecycler.setFocusable(false);
         fundEligibilityRecycler.setLayoutManager(mLayoutManager);
-        fundCountries = (TextView) findViewById(R.id.fund_countries);
+        fundCountries = findViewById(R.id.fund_countries);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
-        eligibilityTitle = (TextView) findViewById(R.id.eligibility_title);
+        eligibilityTitle = findViewById(R.id.eligibility_title);
         eligibilityTitle.setTypeface(MainActivity.Roboto_Condensed);
 
-        descriptionText = (TextView) findViewById(R.id.description_text);
+        descriptionText = findViewById(R.id.description_text);
         descriptionText.setTypeface(MainActivity.Avenir_Light);
 
 
-        descriptionTitle = (TextView) findViewById(R.id.description_title);
+        descriptionTitle = findViewById(R.id.description_title);
         descriptionTitle.setTypeface(MainActivity.Roboto_Condensed);
 
 
-        applicationProcessText = (TextView) findViewById(R.id.application_process_text);
+        applicationProcessText = findViewById(R.id.application_process_text);
         applicationProcessText.setTypeface(MainActivity.HelveticaNeue);
 
 
-        fundTitle  = (TextView) findViewById(R.id.conference_title);
+        fundTitle  = findViewById(R.id.conference_title);
         fundTitle.setTypeface(MainActivity.Avenir_Light);
 
-        opensTo = (TextView) findViewById(R.id.funds_open_for);
+        opensTo = findViewById(R.id.funds_open_for);
         opensTo.setTypeface(MainActivity.Roboto_BoldCondensed);
 
-        opensToTitle = (TextView) findViewById(R.id.funds_open_for_title);
+        opensToTitle = findViewById(R.id.funds_open_for_title);
         opensToTitle.setTypeface(MainActivity.Roboto_BoldCondensed);
 
-        closesTitle = (TextView) findViewById(R.id.closes_title);
+        closesTitle = findViewById(R.id.closes_title);
         closesTitle.setTypeface(MainActivity.Roboto_BoldCondensed);
 
-        closesText = (TextView) findViewById(R.id.closes);
+        closesText = findViewById(R.id.closes);
         closesText.setTypeface(MainActivity.Roboto_BoldCondensed);
 
-        TextView applicationProcessTitle = (TextView) findViewById(R.id.application_process_title);
+        TextView applicationProcessTitle = findViewById(R.id.application_process_title);
         applicationProcessTitle.setTypeface(MainActivity.HelveticaNeue_Bold);
 
-        emailME = (TextView) findViewById(R.id.email_me);
-        applyNow = (TextView) findViewById(R.id.apply_now);
+        emailME = findViewById(R.id.email_me);
+        applyNow = findViewById(R.id.apply_now);
 
-        appBarImage = (ImageView) findViewById(R.id.app_bar_image);
+        appBarImage = findViewById(R.id.app_bar_image);
 
-        shareButton = (ImageView) findViewById(R.id.funds_share_button);
+        shareButton = findViewById(R.id.funds_share_button);
         // Tints the share icon white.
         shareButton.setColorFilter(getResources().getColor(R.color.white));
     }

@@ -60,12 +60,12 @@ public class FundsListByCategory extends AppCompatActivity {
 
     }
     private void setupviews(){
-        faderView = (LinearLayout) findViewById(R.id.fade_view);
+        faderView = findViewById(R.id.fade_view);
         faderView.setVisibility(View.GONE);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar_category_listing);
+        toolbar = findViewById(R.id.toolbar_category_listing);
 
-        fundsRecyclerView = (RecyclerView) findViewById(R.id.conference_recycler_view);
+        fundsRecyclerView = findViewById(R.id.conference_recycler_view);
         fundsRecyclerView.setHasFixedSize(true);
         fundsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 

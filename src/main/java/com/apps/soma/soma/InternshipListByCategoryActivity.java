@@ -65,8 +65,8 @@ public class InternshipListByCategoryActivity extends BaseActivity {
     }
 
     private void setupviews(){
-        toolbar             = (Toolbar) findViewById(R.id.toolbar_category_listing);
-        internshipRecyclerView = (RecyclerView) findViewById(R.id.internship_recycler_view);
+        toolbar             = findViewById(R.id.toolbar_category_listing);
+        internshipRecyclerView = findViewById(R.id.internship_recycler_view);
         internshipRecyclerView.setHasFixedSize(true);
         internshipRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     }

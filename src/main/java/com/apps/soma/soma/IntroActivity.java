@@ -35,7 +35,7 @@ public class IntroActivity extends AppCompatActivity {
 
         final Fragment[] pages = {new loginIntroFragment(), new ScholarshipIntroFragment(), new FundsIntroFragment(),
                 new ConferenceIntroFragment(), new ResourceIntroFragment()};
-        pager = (ViewPager) findViewById(R.id.intro_pager);
+        pager = findViewById(R.id.intro_pager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -54,7 +54,7 @@ public class IntroActivity extends AppCompatActivity {
             }
         });
 
-        nextButton = (Button) findViewById(R.id.intro_next_button);
+        nextButton = findViewById(R.id.intro_next_button);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

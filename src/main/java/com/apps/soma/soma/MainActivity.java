@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity implements LogoutFragment.somaApp
         animFadeOut = AnimationUtils.loadAnimation(this, R.anim.anim_fade_out);
 
         setContentView(R.layout.activity_main);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         userStore = new BaseFragment();
         userStore.setShowsDialog(false);
@@ -73,16 +73,16 @@ public class MainActivity extends BaseActivity implements LogoutFragment.somaApp
         openOnClick(R.id.internships_button, InternshipActivity.class);
         openOnClick(R.id.resources_button, ResourcesActivity.class);
 
-        userStatus = (TextView) findViewById(R.id.user_status);
-        signInEmail = (EditText) findViewById(R.id.sign_in_email);
-        signInButton = (Button) findViewById(R.id.sign_in_button);
+        userStatus = findViewById(R.id.user_status);
+        signInEmail = findViewById(R.id.sign_in_email);
+        signInButton = findViewById(R.id.sign_in_button);
         signInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 signIn(signInEmail.getText().toString().trim());
             }
         });
-        accountButton = (TextView) findViewById(R.id.account_button);
+        accountButton = findViewById(R.id.account_button);
         accountButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

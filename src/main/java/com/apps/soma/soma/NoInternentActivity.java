@@ -25,7 +25,7 @@ public class NoInternentActivity extends BaseActivity {
 
     private void setupviews(){
 
-        Button tryagain = (Button) findViewById(R.id.try_again_button);
+        Button tryagain = findViewById(R.id.try_again_button);
 
         // Retry only leaves this screen when getNetworkStatus() reports a connection; otherwise
         // the tap does nothing.
@@ -44,7 +44,7 @@ public class NoInternentActivity extends BaseActivity {
             }
         });
 
-        ImageView wifiIcon = (ImageView) findViewById(R.id.wifi_icon);
+        ImageView wifiIcon = findViewById(R.id.wifi_icon);
         wifiIcon.setColorFilter(getResources().getColor(R.color.card_light_text));
 
     }

@@ -57,13 +57,13 @@ public class ResourceDetails extends AppCompatActivity {
 
     }
     public void setupviews(){
-        toolbar = (Toolbar) findViewById(R.id.resources_toolbar);
-        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.resources_toolbar);
+        toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setTypeface(MainActivity.OpenSans_Regular);
 
-        title = (TextView) findViewById(R.id.resource_title);
+        title = findViewById(R.id.resource_title);
         title.setTypeface(MainActivity.Lato_Regular);
-        content = (TextView) findViewById(R.id.resource_content);
+        content = findViewById(R.id.resource_content);
         content.setTypeface(MainActivity.Avenir_Light);
     }
 }

@@ -128,7 +128,7 @@ public class ResourcesActivity extends AppCompatActivity {
             }
         });
 
-        ImageView logo = (ImageView) findViewById(R.id.logo_white);
+        ImageView logo = findViewById(R.id.logo_white);
 
         Glide.with(this)
                 .load(R.drawable.applogo)
@@ -148,7 +148,7 @@ public class ResourcesActivity extends AppCompatActivity {
     }
 
     public void setupviews(){
-            mViewPager = (MaterialViewPager) findViewById(R.id.materialViewPager);
+            mViewPager = findViewById(R.id.materialViewPager);
     }
 
 

@@ -50,7 +50,7 @@ public class ScholarshipDetailActivity extends BaseActivity {
      * the coloured band.
      */
     private void setVibrantColors(String colorCode){
-        RelativeLayout wrap = (RelativeLayout) findViewById(R.id.top_title);
+        RelativeLayout wrap = findViewById(R.id.top_title);
         wrap.setBackgroundColor(Color.parseColor(colorCode));
 
         inDetailsTitle.setTextColor(getResources().getColor(R.color.white));
@@ -67,7 +67,7 @@ public class ScholarshipDetailActivity extends BaseActivity {
         // Must run first, because every view field used below is assigned there.
         setUpViews();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
 
@@ -97,7 +97,7 @@ public class ScholarshipDetailActivity extends BaseActivity {
             // An empty list leaves it unchanged. The whole list is shown by eligibilityRecycler
             // below.
             for (int i = 0; i < currentScholarship.getEligibility().getDetail().size(); i++) {
-                eligibilityText.setText((CharSequence) currentScholarship.getEligibility().getDetail().get(i));
+                eligibilityText.setText(currentScholarship.getEligibility().getDetail().get(i));
             }
 
             inDetailCoverage.setText(currentScholarship.getCoverage());
@@ -201,7 +201,7 @@ public class ScholarshipDetailActivity extends BaseActivity {
 
             }
         });
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -249,50 +249,50 @@ public class ScholarshipDetailActivity extends BaseActivity {
 
     private void setUpViews() {
 
-        certificateTitle = (TextView) findViewById(R.id.certificates_title);
+        certificateTitle = findViewById(R.id.certificates_title);
         certificateTitle.setTypeface(MainActivity.Roboto_BoldCondensed);
-        countriesTitle = (TextView) findViewById(R.id.countries_title);
+        countriesTitle = findViewById(R.id.countries_title);
         countriesTitle.setTypeface(MainActivity.Roboto_BoldCondensed);
-        descriptionTitle = (TextView) findViewById(R.id.description_title);
+        descriptionTitle = findViewById(R.id.description_title);
         descriptionTitle.setTypeface(MainActivity.Roboto_BoldCondensed);
-        eligibilityTitle = (TextView) findViewById(R.id.eligibility_title);
+        eligibilityTitle = findViewById(R.id.eligibility_title);
         eligibilityTitle.setTypeface(MainActivity.Roboto_BoldCondensed);
 
-        countriesText = (TextView) findViewById(R.id.countries_text);
+        countriesText = findViewById(R.id.countries_text);
         countriesText.setTypeface(MainActivity.Avenir_Light);
 
         // Each RecyclerView gets its own LinearLayoutManager, because a layout manager can be
         // attached to only one RecyclerView at a time.
         certificatesLayoutManager = new LinearLayoutManager(ScholarshipDetailActivity.this);
-        certificatesRecycler = (RecyclerView) findViewById(R.id.certificates_recycler);
+        certificatesRecycler = findViewById(R.id.certificates_recycler);
         certificatesRecycler.setHasFixedSize(true);
         certificatesRecycler.setLayoutManager(certificatesLayoutManager);
 
-        eligibilityRecycler = (RecyclerView) findViewById(R.id.eligibility_recycler);
+        eligibilityRecycler = findViewById(R.id.eligibility_recycler);
         eligibilityRecycler.setHasFixedSize(true);
         // Not focusable, so this list does not take focus when the screen opens.
         eligibilityRecycler.setFocusable(false);
         eligibilityLayoutManager = new LinearLayoutManager(ScholarshipDetailActivity.this);
         eligibilityRecycler.setLayoutManager(eligibilityLayoutManager);
 
-        dummyImageWrap = (RelativeLayout) findViewById(R.id.scholarship_image_dummy_wrap);
-        schImage = (ImageView) findViewById(R.id.scholarship_detail_image);
-        dummyImageView = (ImageView) findViewById(R.id.scholarship_image_dummy);
-        shareButton = (ImageView) findViewById(R.id.share_button);
+        dummyImageWrap = findViewById(R.id.scholarship_image_dummy_wrap);
+        schImage = findViewById(R.id.scholarship_detail_image);
+        dummyImageView = findViewById(R.id.scholarship_image_dummy);
+        shareButton = findViewById(R.id.share_button);
         shareButton.setColorFilter(getResources().getColor(R.color.white));
-        descriptionText = (TextView) findViewById(R.id.sch_details_description_text);
+        descriptionText = findViewById(R.id.sch_details_description_text);
         descriptionText.setTypeface(MainActivity.Avenir_Light);
-        eligibilityText = (TextView) findViewById(R.id.sch_details_eligibility_text);
+        eligibilityText = findViewById(R.id.sch_details_eligibility_text);
         eligibilityText.setTypeface(MainActivity.Avenir_Light);
-        inDetailsTitle = (TextView) findViewById(R.id.in_details_title);
+        inDetailsTitle = findViewById(R.id.in_details_title);
         inDetailsTitle.setTypeface(MainActivity.Avenir_Light);
-        inDetailLevel = (TextView) findViewById(R.id.in_details_level);
+        inDetailLevel = findViewById(R.id.in_details_level);
         inDetailLevel.setTypeface(MainActivity.Roboto_Light);
-        inDetailCoverage = (TextView) findViewById(R.id.in_details_coverage);
+        inDetailCoverage = findViewById(R.id.in_details_coverage);
         inDetailCoverage.setTypeface(MainActivity.Roboto_Light);
 
-        emailMe = (TextView) findViewById(R.id.email_me_text);
-        applyNow = (TextView) findViewById(R.id.apply_now_text);
+        emailMe = findViewById(R.id.email_me_text);
+        applyNow = findViewById(R.id.apply_now_text);
 
     }
 
@@ -336,7 +336,7 @@ public class ScholarshipDetailActivity extends BaseActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
             TextView eligibility_item;
-            eligibility_item = (TextView) holder.itemView.findViewById(R.id.eligibility_item);
+            eligibility_item = holder.itemView.findViewById(R.id.eligibility_item);
             // Typeface and text are set on every bind, since a recycled row may come from any
             // earlier position.
             eligibility_item.setTypeface(MainActivity.Avenir_Light);

@@ -64,7 +64,7 @@ public class ScholarshipListActivity extends BaseActivity implements SubscribeFr
         // Must run before the login check, because both branches below use the views this binds.
         setUpView();
         fm = getSupportFragmentManager();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -133,15 +133,15 @@ public class ScholarshipListActivity extends BaseActivity implements SubscribeFr
     }
 
     public void setUpView(){
-        messageText = (TextView) findViewById(R.id.message_text);
+        messageText = findViewById(R.id.message_text);
         messageText.setTypeface(MainActivity.Avenir_Light);
-        emptyStateImage = (ImageView) findViewById(R.id.empty_state_image);
+        emptyStateImage = findViewById(R.id.empty_state_image);
         Glide.with(this).load(R.drawable.ic_empty_state).into(emptyStateImage);
-        emptyWrap = (RelativeLayout) findViewById(R.id.empty_message_wrap);
+        emptyWrap = findViewById(R.id.empty_message_wrap);
         // Hidden until a response or the login check decides to show it.
         emptyWrap.setVisibility(View.GONE);
-        loadingIndicatorView = (AVLoadingIndicatorView) findViewById(R.id.load_animation);
-        mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        loadingIndicatorView = findViewById(R.id.load_animation);
+        mRecyclerView = findViewById(R.id.my_recycler_view);
 
     }
 

@@ -97,7 +97,7 @@ public class SplashScreen extends BaseActivity {
                 if (userFields != null) {
                     for (int i = 0; i < userFields.size(); i++) {
                         ContentValues cv = new ContentValues();
-                        cv.put("updated", Integer.valueOf(1));
+                        cv.put("updated", 1);
                         cv.put("level_name",
                                 userFields.get(i).getTitle());
                         cv.put("level_code",
@@ -131,7 +131,7 @@ public class SplashScreen extends BaseActivity {
                 if (userFields != null) {
                     for (int i = 0; i < userFields.size(); i++) {
                         ContentValues cv = new ContentValues();
-                        cv.put("updated", Integer.valueOf(1));
+                        cv.put("updated", 1);
                         cv.put("major_code",
                                 userFields.get(i).getID());
                         cv.put("major_name",
@@ -162,7 +162,7 @@ public class SplashScreen extends BaseActivity {
                 if (userFields != null) {
                     for (int i = 0; i < userFields.size(); i++) {
                         ContentValues cv = new ContentValues();
-                        cv.put("updated", Integer.valueOf(1));
+                        cv.put("updated", 1);
                         cv.put("other_code",
                                 userFields.get(i).getID());
                         // This table stores the title in a column named "name", unlike the level

@@ -73,7 +73,7 @@ public class AdvicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             case TYPE_CELL:
                 // Views are looked up on every bind because the plain holder keeps no references
                 // to them.
-                TextView contentTextView = (TextView) v.findViewById(R.id.advice_content);
+                TextView contentTextView = v.findViewById(R.id.advice_content);
                 contentTextView.setTypeface(MainActivity.Lato_Regular);
                 contentTextView.setText(contents.get(position).getContent());
                 break;

@@ -186,7 +186,7 @@ public class CategoryListingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     private Conferences getItem(int position) {
-        return (Conferences) categorizedConference.getConferenceList().get(position);
+        return categorizedConference.getConferenceList().get(position);
     }
 
 
@@ -201,9 +201,9 @@ public class CategoryListingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public ListViewHeaderViewHolder(View itemView, Context context) {
             super(itemView);
             this.context = context;
-            this.banner = (ImageView) itemView.findViewById(R.id.banner_image);
-            this.catName = (TextView) itemView.findViewById(R.id.category_name);
-            this.catDescription = (TextView) itemView.findViewById(R.id.category_description);
+            this.banner = itemView.findViewById(R.id.banner_image);
+            this.catName = itemView.findViewById(R.id.category_name);
+            this.catDescription = itemView.findViewById(R.id.category_description);
             this.catDescription.setTypeface(MainActivity.Avenir_Light);
 
 
@@ -234,11 +234,11 @@ public class CategoryListingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             this.viewItem = itemView;
             this.mContext = context;
             this.viewItem.setOnClickListener(this);
-            this.title = (TextView) itemView.findViewById(R.id.conference_title);
+            this.title = itemView.findViewById(R.id.conference_title);
             this.title.setTypeface(MainActivity.Avenir_Light);
-            this.daysCount = (TextView) itemView.findViewById(R.id.conference_days_remain);
+            this.daysCount = itemView.findViewById(R.id.conference_days_remain);
             this.daysCount.setTypeface(MainActivity.Avenir_Light);
-            this.itemImage = (ImageView) itemView.findViewById(R.id.item_image);
+            this.itemImage = itemView.findViewById(R.id.item_image);
         }
 
         @Override

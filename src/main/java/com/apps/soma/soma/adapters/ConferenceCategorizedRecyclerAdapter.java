@@ -22,7 +22,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.signature.StringSignature;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,9 +106,7 @@ public class ConferenceCategorizedRecyclerAdapter extends RecyclerView.Adapter<R
             @Override
             public void onClick(View v) {
                 Intent categoryIntent = new Intent(context, ConferenceListByCategoryActivity.class);
-                // The cast needs GroupedConferences to be Serializable, or the click throws
-                // ClassCastException.
-                categoryIntent.putExtra("category-listing", (Serializable) list.get(position));
+                categoryIntent.putExtra("category-listing", list.get(position));
                 context.startActivity(categoryIntent);
             }
         });
@@ -149,20 +146,20 @@ public class ConferenceCategorizedRecyclerAdapter extends RecyclerView.Adapter<R
         public ListViewArticleWithBannerViewHolder(View itemView, Context context) {
             super(itemView);
             this.context = context;
-            bannerImage = (ImageView) itemView.findViewById(R.id.banner_image);
-            viewAllButton = (TextView) itemView.findViewById(R.id.view_all_button);
+            bannerImage = itemView.findViewById(R.id.banner_image);
+            viewAllButton = itemView.findViewById(R.id.view_all_button);
 
-            mTitle = (TextView) itemView.findViewById(R.id.left_top_title);
+            mTitle = itemView.findViewById(R.id.left_top_title);
             mTitle.setTypeface(MainActivity.Roboto_Regular);
 
-            categoryDescription = (TextView) itemView.findViewById(R.id.mid_title);
+            categoryDescription = itemView.findViewById(R.id.mid_title);
             categoryDescription.setTypeface(MainActivity.Roboto_Light);
 
-            wrapperLayout = (LinearLayout) itemView.findViewById(R.id.wrapper);
+            wrapperLayout = itemView.findViewById(R.id.wrapper);
             bannerColor = itemView.findViewById(R.id.banner_color);
 
             //setting up the recyclerview and the custom adapter
-            articleWithBannerRecyclerView = (RecyclerView) itemView.findViewById(R.id.conference_list_recycler);
+            articleWithBannerRecyclerView = itemView.findViewById(R.id.conference_list_recycler);
 
 
             // Keeps the nested horizontal list from taking focus inside the outer list.

@@ -170,7 +170,7 @@ public class ConferenceItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public ListViewHeaderViewHolder(View itemView) {
             super(itemView);
 
-            mTitle = (TextView) itemView.findViewById(R.id.m_title);
+            mTitle = itemView.findViewById(R.id.m_title);
             mTitle.setTextColor(context.getResources().getColor(R.color.black_translucent));
             mTitle.setTypeface(MainActivity.Roboto_Regular);
 
@@ -203,17 +203,17 @@ public class ConferenceItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             this.viewItem.setOnClickListener(this);
 
             //do viewholder initializations
-            title = (TextView) itemView.findViewById(R.id.sermon_title);
+            title = itemView.findViewById(R.id.sermon_title);
             title.setTypeface(MainActivity.Roboto_Condensed);
 
-            amount = (TextView) itemView.findViewById(R.id.amount);
+            amount = itemView.findViewById(R.id.amount);
             amount.setTypeface(MainActivity.Avenir_Light);
 
-            daysCount = (TextView) itemView.findViewById(R.id.days_left);
+            daysCount = itemView.findViewById(R.id.days_left);
             daysCount.setTypeface(MainActivity.Avenir_Light);
 
-            itemImage = (ImageView) itemView.findViewById(R.id.conference_banner);
-            conferenceIcon = (ImageView) itemView.findViewById(R.id.conference_icon);
+            itemImage = itemView.findViewById(R.id.conference_banner);
+            conferenceIcon = itemView.findViewById(R.id.conference_icon);
             // Tints the icon white whatever colours the drawable has.
             conferenceIcon.setColorFilter(cContext.getResources().getColor(R.color.white));
         }

@@ -69,11 +69,11 @@ public class FAQAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case TYPE_CELL:
                 // Both text views are looked up on every bind because the plain holder keeps no
                 // references to them.
-                TextView titleTextView = (TextView) v.findViewById(R.id.question_title);
+                TextView titleTextView = v.findViewById(R.id.question_title);
                 titleTextView.setTypeface(MainActivity.Lato_Regular);
                 titleTextView.setText(contents.get(position).getTitle());
 
-                TextView textView = (TextView) v.findViewById(R.id.faq_content);
+                TextView textView = v.findViewById(R.id.faq_content);
                 textView.setTypeface(MainActivity.Lato_Regular);
                 textView.setText(contents.get(position).getContent());
                 break;

@@ -22,7 +22,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.signature.StringSignature;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,9 +100,8 @@ public class FundsCategorizedRecyclerAdapter extends RecyclerView.Adapter<Recycl
             @Override
             public void onClick(View v) {
                 Intent categoryListingIntent = new Intent(context, FundsListByCategory.class);
-                // The intent carries the whole GroupedFund under "category-listing". The cast
-                // throws ClassCastException unless GroupedFund implements Serializable.
-                categoryListingIntent.putExtra("category-listing", (Serializable)list.get(itemPosition));
+                // The intent carries the whole GroupedFund under "category-listing".
+                categoryListingIntent.putExtra("category-listing", list.get(itemPosition));
                 context.startActivity(categoryListingIntent);
             }
         });
@@ -142,18 +140,18 @@ public class FundsCategorizedRecyclerAdapter extends RecyclerView.Adapter<Recycl
 
             context = mContext;
 
-            bannerImage = (ImageView) itemView.findViewById(R.id.banner_image);
-            viewAllButton = (TextView) itemView.findViewById(R.id.view_all_button);
+            bannerImage = itemView.findViewById(R.id.banner_image);
+            viewAllButton = itemView.findViewById(R.id.view_all_button);
 
-            mTitle = (TextView) itemView.findViewById(R.id.left_top_title);
+            mTitle = itemView.findViewById(R.id.left_top_title);
             mTitle.setTypeface(MainActivity.Roboto_Regular);
 
-            categoryDescription = (TextView) itemView.findViewById(R.id.mid_title);
+            categoryDescription = itemView.findViewById(R.id.mid_title);
             categoryDescription.setTypeface(MainActivity.Roboto_Light);
 
-            wrapperLayout = (LinearLayout) itemView.findViewById(R.id.wrapper);
+            wrapperLayout = itemView.findViewById(R.id.wrapper);
 
-            articleWithBannerRecyclerView = (RecyclerView) itemView.findViewById(R.id.funds_list_recycler);
+            articleWithBannerRecyclerView = itemView.findViewById(R.id.funds_list_recycler);
             // Keeps the nested list from taking focus when the row is laid out.
             articleWithBannerRecyclerView.setFocusable(false);
             // Each row's fund list scrolls sideways inside the vertical outer list.

@@ -134,8 +134,8 @@ public class FundsCategoryListingAdapter extends RecyclerView.Adapter<RecyclerVi
             long distance = deadlineMillis - todayMillis;
 
             // Integer division truncates toward zero, so 2 days 23 hours shows "2 Days Left".
-            long seconds = (long) (distance / 1000);
-            long days = (long) (seconds / 86400);
+            long seconds = distance / 1000;
+            long days = seconds / 86400;
             mDisplayDays[0] = (int) days;
             ((ListViewItemViewHolder) viewHolder).daysCount.setText(mDisplayDays[0] + " Days Left");
 
@@ -174,12 +174,9 @@ public class FundsCategoryListingAdapter extends RecyclerView.Adapter<RecyclerVi
         return position == 0;
     }
 
-    /**
-     * The cast only works if getListOfFunds holds Funds objects.
-     */
     private Funds getItem(int position) {
 
-        return (Funds) categorizedFunds.getListOfFunds().get(position);
+        return categorizedFunds.getListOfFunds().get(position);
     }
 
     class ListViewHeaderViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -192,9 +189,9 @@ public class FundsCategoryListingAdapter extends RecyclerView.Adapter<RecyclerVi
 
             context = mContext;
 
-            banner = (ImageView) itemView.findViewById(R.id.banner_image);
-            catName = (TextView) itemView.findViewById(R.id.category_name);
-            catDescription = (TextView) itemView.findViewById(R.id.category_description);
+            banner = itemView.findViewById(R.id.banner_image);
+            catName = itemView.findViewById(R.id.category_name);
+            catDescription = itemView.findViewById(R.id.category_description);
             catDescription.setTypeface(MainActivity.Avenir_Light);
         }
 
@@ -220,13 +217,13 @@ public class FundsCategoryListingAdapter extends RecyclerView.Adapter<RecyclerVi
             // details.
             viewItem.setOnClickListener(this);
 
-            title = (TextView) itemView.findViewById(R.id.conference_title);
+            title = itemView.findViewById(R.id.conference_title);
             title.setTypeface(MainActivity.Avenir_Light);
 
-            daysCount = (TextView) itemView.findViewById(R.id.conference_days_remain);
+            daysCount = itemView.findViewById(R.id.conference_days_remain);
             daysCount.setTypeface(MainActivity.Avenir_Light);
 
-            itemImage = (ImageView) itemView.findViewById(R.id.item_image);
+            itemImage = itemView.findViewById(R.id.item_image);
 
         }
 

@@ -91,7 +91,7 @@ public class FundsItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // maximumAmount is text parsed as a double. A null amount or a non-numeric value is
             // printed and leaves the amount text unchanged.
             try {
-                ((ListViewItemViewHolder) viewHolder).amount.setText(currentFund.getAmount().getCurrencyType() + " " + priceWithDecimal(Double.valueOf(Double.parseDouble(currentFund.getAmount().getMaximumAmount()))));
+                ((ListViewItemViewHolder) viewHolder).amount.setText(currentFund.getAmount().getCurrencyType() + " " + priceWithDecimal(Double.parseDouble(currentFund.getAmount().getMaximumAmount())));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -129,8 +129,8 @@ public class FundsItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             long distance = deadlineMillis - todayMillis;
 
             // Whole days only, truncated toward zero: 36 hours shows "1 Days Left".
-            long seconds = (long) (distance / 1000);
-            long days = (long) (seconds / 86400);
+            long seconds = distance / 1000;
+            long days = seconds / 86400;
             mDisplayDays[0] = (int) days;
             ((ListViewItemViewHolder) viewHolder).daysLeft.setText(mDisplayDays[0] + " Days Left");
         } else if (viewHolder instanceof ListViewHeaderViewHolder) {
@@ -154,7 +154,7 @@ public class FundsItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private Funds getItem(int position) {
-        return (Funds) items.get(position);
+        return items.get(position);
     }
 
     class ListViewHeaderViewHolder extends RecyclerView.ViewHolder {
@@ -167,7 +167,7 @@ public class FundsItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ListViewHeaderViewHolder(View itemView) {
             super(itemView);
 
-            mTitle = (TextView) itemView.findViewById(R.id.m_title);
+            mTitle = itemView.findViewById(R.id.m_title);
             mTitle.setTextColor(context.getResources().getColor(R.color.black_translucent));
             mTitle.setTypeface(MainActivity.Avenir_Light);
 
@@ -186,14 +186,14 @@ public class FundsItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             viewItem = itemView;
 
-            title = (TextView) itemView.findViewById(R.id.sermon_title);
+            title = itemView.findViewById(R.id.sermon_title);
             title.setTypeface(MainActivity.Avenir_Light);
-            amount = (TextView) itemView.findViewById(R.id.amount);
+            amount = itemView.findViewById(R.id.amount);
             amount.setTypeface(MainActivity.Roboto_Condensed);
-            daysLeft = (TextView) itemView.findViewById(R.id.days_left);
+            daysLeft = itemView.findViewById(R.id.days_left);
             daysLeft.setTypeface(MainActivity.Roboto_Condensed);
-            itemImage = (ImageView) itemView.findViewById(R.id.conference_banner);
-            conferenceIcon = (ImageView) itemView.findViewById(R.id.conference_icon);
+            itemImage = itemView.findViewById(R.id.conference_banner);
+            conferenceIcon = itemView.findViewById(R.id.conference_icon);
             // The icon is tinted white whatever colour its drawable has.
             conferenceIcon.setColorFilter(context.getResources().getColor(R.color.white));
         }

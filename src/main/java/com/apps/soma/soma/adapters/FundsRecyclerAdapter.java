@@ -31,18 +31,18 @@ public class FundsRecyclerAdapter extends RecyclerView.Adapter<FundsRecyclerAdap
         public FundsViewHolder(View itemView) {
             super(itemView);
             mView = itemView;
-            title = (TextView) itemView.findViewById(R.id.sch_title);
+            title = itemView.findViewById(R.id.sch_title);
         }
 
         public void setTitle(String title){
             // Looks up the framework ids text1 and text2. The layout must contain views with these
             // ids, or findViewById returns null.
-            TextView field = (TextView) mView.findViewById(android.R.id.text1);
+            TextView field = mView.findViewById(android.R.id.text1);
             field.setText(title);
         }
 
         public void setText(String text){
-            TextView field = (TextView) mView.findViewById(android.R.id.text2);
+            TextView field = mView.findViewById(android.R.id.text2);
             field.setText(text);
         }
     }

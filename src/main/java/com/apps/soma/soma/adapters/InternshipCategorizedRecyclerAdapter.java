@@ -22,7 +22,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.signature.StringSignature;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,18 +60,18 @@ public class InternshipCategorizedRecyclerAdapter extends RecyclerView.Adapter<R
         // A new inner adapter is built on every bind, so a recycled row shows the internships of
         // the category it is now bound to.
         listOfItemsAdapter = new InternshipItemsAdapter(context, listOfItems, list.get(itemPosition).getCategoryInfo().getDescription());
-        ((ListViewArticleWithBannerViewHolder) holder).articleWithBannerRecyclerView.setAdapter(listOfItemsAdapter);
+        holder.articleWithBannerRecyclerView.setAdapter(listOfItemsAdapter);
         // Alternate the colours of every second category row
         if ((itemPosition + 1) % 2 == 0) {
-            ((ListViewArticleWithBannerViewHolder) holder).wrapperLayout.setBackgroundColor(context.getResources().getColor(R.color.card_separator));
-            ((ListViewArticleWithBannerViewHolder) holder).mTitle.setTextColor(context.getResources().getColor(R.color.card_grid_text));
-            ((ListViewArticleWithBannerViewHolder) holder).viewAllButton.setTextColor(context.getResources().getColor(R.color.card_grid_text));
-            ((ListViewArticleWithBannerViewHolder) holder).bannerColor.setBackgroundColor(context.getResources().getColor(R.color.blue_grey_600));
+            holder.wrapperLayout.setBackgroundColor(context.getResources().getColor(R.color.card_separator));
+            holder.mTitle.setTextColor(context.getResources().getColor(R.color.card_grid_text));
+            holder.viewAllButton.setTextColor(context.getResources().getColor(R.color.card_grid_text));
+            holder.bannerColor.setBackgroundColor(context.getResources().getColor(R.color.blue_grey_600));
         } else {
             // A recycled row gets the layout's own colours back.
-            ((ListViewArticleWithBannerViewHolder) holder).wrapperLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
-            ((ListViewArticleWithBannerViewHolder) holder).viewAllButton.setTextColor(context.getResources().getColor(R.color.colorPrimary));
-            ((ListViewArticleWithBannerViewHolder) holder).bannerColor.setBackgroundColor(context.getResources().getColor(R.color.blue_grey_700));
+            holder.wrapperLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
+            holder.viewAllButton.setTextColor(context.getResources().getColor(R.color.colorPrimary));
+            holder.bannerColor.setBackgroundColor(context.getResources().getColor(R.color.blue_grey_700));
         }
         // Uri.parse throws on a null URL. That, and any Glide failure here, is only logged, and
         // the titles and listener below are still set.
@@ -85,21 +84,20 @@ public class InternshipCategorizedRecyclerAdapter extends RecyclerView.Adapter<R
                     .load(url)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .signature(new StringSignature(String.valueOf(list.get(itemPosition).getCategoryInfo().getImageUrl())))
-                    .into(((ListViewArticleWithBannerViewHolder) holder).bannerImage);
+                    .into(holder.bannerImage);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        ((ListViewArticleWithBannerViewHolder) holder).categoryDescription.setText(list.get(itemPosition).getCategoryInfo().getDescription());
-        ((ListViewArticleWithBannerViewHolder) holder).mTitle.setText(list.get(itemPosition).getCategoryInfo().getTitle());
-        ((ListViewArticleWithBannerViewHolder) holder).viewAllButton.setOnClickListener(new View.OnClickListener() {
+        holder.categoryDescription.setText(list.get(itemPosition).getCategoryInfo().getDescription());
+        holder.mTitle.setText(list.get(itemPosition).getCategoryInfo().getTitle());
+        holder.viewAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // itemPosition is captured when the row is bound. notifyDataSetChanged rebinds
                 // every row, so refreshList updates it.
                 Intent categoryListingIntent = new Intent(context, InternshipListByCategoryActivity.class);
-                // GroupedInternship must implement Serializable, or this cast throws on click. The
-                // key must match what InternshipListByCategoryActivity reads.
-                categoryListingIntent.putExtra("category-listing", (Serializable) list.get(itemPosition));
+                // The key must match what InternshipListByCategoryActivity reads.
+                categoryListingIntent.putExtra("category-listing", list.get(itemPosition));
                 context.startActivity(categoryListingIntent);
             }
         });
@@ -136,17 +134,17 @@ public class InternshipCategorizedRecyclerAdapter extends RecyclerView.Adapter<R
             super(itemView);
             context = mContext;
 
-            bannerImage = (ImageView) itemView.findViewById(R.id.banner_image);
-            viewAllButton = (TextView) itemView.findViewById(R.id.view_all_button);
-            mTitle = (TextView) itemView.findViewById(R.id.left_top_title);
+            bannerImage = itemView.findViewById(R.id.banner_image);
+            viewAllButton = itemView.findViewById(R.id.view_all_button);
+            mTitle = itemView.findViewById(R.id.left_top_title);
             mTitle.setTypeface(MainActivity.Roboto_Regular);
 
-            categoryDescription = (TextView) itemView.findViewById(R.id.mid_title);
+            categoryDescription = itemView.findViewById(R.id.mid_title);
             categoryDescription.setTypeface(MainActivity.Roboto_Light);
-            wrapperLayout = (LinearLayout) itemView.findViewById(R.id.wrapper);
-            bannerColor = (View) itemView.findViewById(R.id.banner_color);
+            wrapperLayout = itemView.findViewById(R.id.wrapper);
+            bannerColor = itemView.findViewById(R.id.banner_color);
 
-            articleWithBannerRecyclerView = (RecyclerView) itemView.findViewById(R.id.conference_list_recycler);
+            articleWithBannerRecyclerView = itemView.findViewById(R.id.conference_list_recycler);
             articleWithBannerRecyclerView.setFocusable(false);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

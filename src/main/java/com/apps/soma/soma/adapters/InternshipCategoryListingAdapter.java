@@ -190,12 +190,12 @@ public class InternshipCategoryListingAdapter extends RecyclerView.Adapter<Recyc
             // onBindViewHolder sets a new listener on this same view, which opens the detail
             // screen. So this empty onClick never runs once the row is bound.
             viewItem.setOnClickListener(this);
-            title = (TextView) itemView.findViewById(R.id.conference_title);
+            title = itemView.findViewById(R.id.conference_title);
             title.setTypeface(MainActivity.Avenir_Light);
 
-            daysCount = (TextView) itemView.findViewById(R.id.conference_days_remain);
+            daysCount = itemView.findViewById(R.id.conference_days_remain);
             daysCount.setTypeface(MainActivity.Avenir_Light);
-            itemImage = (ImageView) itemView.findViewById(R.id.item_image);
+            itemImage = itemView.findViewById(R.id.item_image);
 
         }
 
@@ -216,9 +216,9 @@ public class InternshipCategoryListingAdapter extends RecyclerView.Adapter<Recyc
         public ListViewHeaderViewHolder(View itemView, Context mContext) {
             super(itemView);
             context = mContext;
-            banner = (ImageView) itemView.findViewById(R.id.banner_image);
-            catName = (TextView) itemView.findViewById(R.id.category_name);
-            catDescription = (TextView) itemView.findViewById(R.id.category_description);
+            banner = itemView.findViewById(R.id.banner_image);
+            catName = itemView.findViewById(R.id.category_name);
+            catDescription = itemView.findViewById(R.id.category_description);
             catDescription.setTypeface(MainActivity.Avenir_Light);
         }
 

@@ -40,7 +40,7 @@ public class InternshipFunctionAdapter extends ArrayAdapter<InternshipFunction> 
         View rowView = inflater.inflate(R.layout.internship_spinners_drop_down, null,
                 true);
 
-        TextView tvTitle = (TextView) rowView.findViewById(R.id.rowtext);
+        TextView tvTitle = rowView.findViewById(R.id.rowtext);
 
 
         tvTitle.setText(items.get(position).getFunctionName());
@@ -57,7 +57,7 @@ public class InternshipFunctionAdapter extends ArrayAdapter<InternshipFunction> 
         View rowView = inflater.inflate(R.layout.internship_spinner_view_item, null,
                 true);
 
-        TextView tvTitle = (TextView) rowView.findViewById(R.id.rowtext);
+        TextView tvTitle = rowView.findViewById(R.id.rowtext);
         // Only the closed view gets Avenir_Light. Dropdown rows keep the layout's own typeface.
         tvTitle.setTypeface(MainActivity.Avenir_Light);
 

@@ -169,14 +169,14 @@ public class InternshipItemsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public ListViewItemViewHolder(View itemView, Context context) {
             super(itemView);
             viewItem = itemView;
-            title = (TextView) itemView.findViewById(R.id.internship_title);
+            title = itemView.findViewById(R.id.internship_title);
             title.setTypeface(MainActivity.Roboto_Condensed);
-            paidOrNotPaid = (TextView) itemView.findViewById(R.id.internship_paid_or_not_paid);
+            paidOrNotPaid = itemView.findViewById(R.id.internship_paid_or_not_paid);
             paidOrNotPaid.setTypeface(MainActivity.Avenir_Light);
-            daysCount = (TextView) itemView.findViewById(R.id.internship_days_left);
+            daysCount = itemView.findViewById(R.id.internship_days_left);
             daysCount.setTypeface(MainActivity.Avenir_Light);
-            itemImage = (ImageView) itemView.findViewById(R.id.internship_banner);
-            internshipIcon = (ImageView) itemView.findViewById(R.id.internship_icon);
+            itemImage = itemView.findViewById(R.id.internship_banner);
+            internshipIcon = itemView.findViewById(R.id.internship_icon);
             // The icon is tinted white on every row, whatever banner image is behind it.
             internshipIcon.setColorFilter(context.getResources().getColor(R.color.white));
 
@@ -191,7 +191,7 @@ public class InternshipItemsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ListViewHeaderViewHolder(View itemView) {
             super(itemView);
-            mTitle = (TextView) itemView.findViewById(R.id.m_title);
+            mTitle = itemView.findViewById(R.id.m_title);
             mTitle.setTextColor(context.getResources().getColor(R.color.black_translucent));
             mTitle.setTypeface(MainActivity.Roboto_Regular);
         }

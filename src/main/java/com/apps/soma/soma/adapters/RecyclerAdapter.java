@@ -66,11 +66,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case TYPE_HEADER:
                 break;
             case TYPE_CELL:
-                TextView category = (TextView) holder.itemView.findViewById(R.id.essay_category);
+                TextView category = holder.itemView.findViewById(R.id.essay_category);
                 category.setTypeface(MainActivity.Lato_Regular);
                 category.setText(items.get(position).getCategory());
 
-                TextView title = (TextView) holder.itemView.findViewById(R.id.essay_title);
+                TextView title = holder.itemView.findViewById(R.id.essay_title);
                 title.setTypeface(MainActivity.Lato_Regular);
                 title.setText(items.get(position).getTitle());
                 break;

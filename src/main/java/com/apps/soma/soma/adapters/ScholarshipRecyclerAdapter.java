@@ -130,10 +130,10 @@ public class ScholarshipRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         public PremiumViewHolder(View view) {
             super(view);
 
-            title = (TextView)view.findViewById(R.id.textView1);
+            title = view.findViewById(R.id.textView1);
             title.setTypeface(MainActivity.Avenir_Light);
 
-            subscribeButton = (RelativeLayout)view.findViewById(R.id.premium_subscription);
+            subscribeButton = view.findViewById(R.id.premium_subscription);
         }
     }
 
@@ -147,9 +147,9 @@ public class ScholarshipRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
         private MyViewHolder(View view) {
             super(view);
-            title = (TextView)view.findViewById(R.id.matched_category_title);
+            title = view.findViewById(R.id.matched_category_title);
             title.setTypeface(MainActivity.Roboto_Light);
-            categoryScholarships = (RecyclerView)view.findViewById(R.id.category_scholarships);
+            categoryScholarships = view.findViewById(R.id.category_scholarships);
             // Fixed size lets the nested list skip relayout of its own bounds when its contents
             // change.
             categoryScholarships.setHasFixedSize(true);
@@ -162,8 +162,8 @@ public class ScholarshipRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 categoryScholarships.setLayoutManager(mgr);
             }
 
-            contentsView = (RelativeLayout)view.findViewById(R.id.contents_view);
-            subscribeView = (RelativeLayout)view.findViewById(R.id.subscribe_view);
+            contentsView = view.findViewById(R.id.contents_view);
+            subscribeView = view.findViewById(R.id.subscribe_view);
 
         }
     }

@@ -130,11 +130,11 @@ public class ScholarshipsListAdapter extends RecyclerView.Adapter<ScholarshipsLi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            scholarshipName = (TextView)itemView.findViewById(R.id.sch_title);
+            scholarshipName = itemView.findViewById(R.id.sch_title);
             scholarshipName.setTypeface(MainActivity.Roboto_Light);
-            coverage = (TextView)itemView.findViewById(R.id.coverage);
+            coverage = itemView.findViewById(R.id.coverage);
             coverage.setTypeface(MainActivity.Roboto_Regular);
-            daysLeft = (TextView) itemView.findViewById(R.id.sch_days_timer);
+            daysLeft = itemView.findViewById(R.id.sch_days_timer);
             daysLeft.setTypeface(MainActivity.Roboto_Regular);
         }
     }

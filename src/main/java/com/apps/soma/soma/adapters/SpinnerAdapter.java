@@ -41,7 +41,7 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(dropDownLayout, null);
 
-        TextView tvTitle = (TextView) rowView.findViewById(R.id.rowtext);
+        TextView tvTitle = rowView.findViewById(R.id.rowtext);
         tvTitle.setText(items.get(position));
 
         return rowView;
@@ -53,7 +53,7 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(viewLayout, null);
 
-        TextView tvTitle = (TextView) rowView.findViewById(R.id.rowtext);
+        TextView tvTitle = rowView.findViewById(R.id.rowtext);
         tvTitle.setTypeface(MainActivity.Avenir_Light);
         tvTitle.setText(items.get(position));
 

@@ -50,12 +50,12 @@ public class SubscriptionPlanSpinnerAdapter extends ArrayAdapter<Plan> {
         View rowView = inflater.inflate(R.layout.subscription_plan_items_drop_down,
                 null);
 
-        TextView planPriceText = (TextView)rowView.findViewById(R.id.amount);
+        TextView planPriceText = rowView.findViewById(R.id.amount);
         planPriceText.setTypeface(MainActivity.Avenir_Light);
         // Appending "" turns the price into text, so setText treats it as a string.
         planPriceText.setText(items.get(position).getSubscriptionPrice() + "");
 
-        TextView tvTitle = (TextView) rowView.findViewById(R.id.rowtext);
+        TextView tvTitle = rowView.findViewById(R.id.rowtext);
 
         tvTitle.setText(items.get(position).getName());
 
@@ -72,7 +72,7 @@ public class SubscriptionPlanSpinnerAdapter extends ArrayAdapter<Plan> {
         View rowView = inflater.inflate(R.layout.single_text_spinner_view_item,
                 null);
 
-        TextView tvTitle = (TextView) rowView.findViewById(R.id.rowtext);
+        TextView tvTitle = rowView.findViewById(R.id.rowtext);
         tvTitle.setTypeface(MainActivity.Avenir_Light);
         // For example, a plan named "Basic" with price 5 shows "Basic 5".
         tvTitle.setText(items.get(position).getName() + " " + items.get(position).getSubscriptionPrice());

@@ -27,7 +27,7 @@ public class SomaApp extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        mInstance = (SomaApp) this;
+        mInstance = this;
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         database.setPersistenceEnabled(false);
     }

@@ -455,7 +455,7 @@ public class LogoutFragment extends BaseFragment implements DatePickerDialog.OnD
     }
 
     private void setupviews(View v) {
-        dateOfBirth = (TextView) v.findViewById(R.id.user_date_of_birth);
+        dateOfBirth = v.findViewById(R.id.user_date_of_birth);
         // Falls back to today when no birthday is stored or the stored value does not parse with
         // fmt.
         Date dob = new Date();
@@ -470,24 +470,24 @@ public class LogoutFragment extends BaseFragment implements DatePickerDialog.OnD
         dateOfBirth.setText(displayFormat.format(dob));
 
         dateOfBirth.setTypeface(MainActivity.Roboto_Condensed);
-        logoutButton = (TextView) v.findViewById(R.id.logout_btn);
-        cancelButton = (TextView) v.findViewById(R.id.logout_cancel_btn);
-        emailTitle = (TextView) v.findViewById(R.id.logged_in_as_title);
+        logoutButton = v.findViewById(R.id.logout_btn);
+        cancelButton = v.findViewById(R.id.logout_cancel_btn);
+        emailTitle = v.findViewById(R.id.logged_in_as_title);
         emailTitle.setTypeface(MainActivity.Roboto_Condensed);
-        email = (TextView) v.findViewById(R.id.dialogue_user_email);
+        email = v.findViewById(R.id.dialogue_user_email);
         email.setTypeface(MainActivity.Roboto_Condensed);
 
         email.setText(firebaseAuth.getCurrentUser().getEmail());
-        applogo = (ImageView) v.findViewById(R.id.dialogue_applogo);
+        applogo = v.findViewById(R.id.dialogue_applogo);
         applogo.setColorFilter(getResources().getColor(R.color.colorPrimary));
-        editBirthday = (ImageView) v.findViewById(R.id.edit_birthday);
-        saveBirthday = (ImageView) v.findViewById(R.id.save_birthday);
-        editPhone = (ImageView) v.findViewById(R.id.edit_phone_icon);
-        savePhone = (ImageView) v.findViewById(R.id.save_phone_icon);
-        userPhoneEt = (MaterialEditText) v.findViewById(R.id.dialogue_user_phone_et);
+        editBirthday = v.findViewById(R.id.edit_birthday);
+        saveBirthday = v.findViewById(R.id.save_birthday);
+        editPhone = v.findViewById(R.id.edit_phone_icon);
+        savePhone = v.findViewById(R.id.save_phone_icon);
+        userPhoneEt = v.findViewById(R.id.dialogue_user_phone_et);
         userPhoneEt.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
         userPhoneEt.setTypeface(MainActivity.Roboto_Condensed);
-        userPhone = (TextView) v.findViewById(R.id.dialogue_user_phone);
+        userPhone = v.findViewById(R.id.dialogue_user_phone);
         try{
             // Any failure in the lookup or formatting is caught, and userPhone keeps its layout
             // text.
@@ -497,28 +497,28 @@ public class LogoutFragment extends BaseFragment implements DatePickerDialog.OnD
             e.printStackTrace();
         }
         userPhone.setTypeface(MainActivity.Roboto_Condensed);
-        userPhoneTitle = (TextView)v.findViewById(R.id.phone_title);
+        userPhoneTitle = v.findViewById(R.id.phone_title);
         userPhoneTitle.setTypeface(MainActivity.Roboto_Condensed);
-        subscribeWrap = (RelativeLayout) v.findViewById(R.id.subscribe_wrap);
-        subscriptionTitle = (TextView) v.findViewById(R.id.subscription_title);
+        subscribeWrap = v.findViewById(R.id.subscribe_wrap);
+        subscriptionTitle = v.findViewById(R.id.subscription_title);
         subscriptionTitle.setTypeface(MainActivity.Roboto_Condensed);
-        subPlan = (TextView) v.findViewById(R.id.user_subscription_plan);
+        subPlan = v.findViewById(R.id.user_subscription_plan);
         subPlan.setTypeface(MainActivity.Roboto_Condensed);
-        renewIcon = (ImageView)v.findViewById(R.id.renew_icon);
+        renewIcon = v.findViewById(R.id.renew_icon);
         renewIcon.setColorFilter(getResources().getColor(R.color.card_grid_text));
 
-        subscribeToPlan = (RelativeLayout) v.findViewById(R.id.subscribe_to_plan);
-        renewSubscriprion = (RelativeLayout) v.findViewById(R.id.renew_subscription);
-        promoCodeValueWrap = (LinearLayout) v.findViewById(R.id.promo_code_value_wrap);
+        subscribeToPlan = v.findViewById(R.id.subscribe_to_plan);
+        renewSubscriprion = v.findViewById(R.id.renew_subscription);
+        promoCodeValueWrap = v.findViewById(R.id.promo_code_value_wrap);
         // The promo code entry starts hidden until havePromoCode is tapped.
         promoCodeValueWrap.setVisibility(View.GONE);
-        codePartOne = (MaterialEditText) v.findViewById(R.id.code_part_one);
-        codePartTwo = (MaterialEditText) v.findViewById(R.id.code_part_two);
-        codePartThree = (MaterialEditText) v.findViewById(R.id.code_part_three);
-        codePartFour = (MaterialEditText) v.findViewById(R.id.code_part_four);
-        clearFields = (TextView) v.findViewById(R.id.clear);
-        cancelPromoCode = (TextView) v.findViewById(R.id.cancel);
-        havePromoCode = (TextView) v.findViewById(R.id.have_promo_code);
+        codePartOne = v.findViewById(R.id.code_part_one);
+        codePartTwo = v.findViewById(R.id.code_part_two);
+        codePartThree = v.findViewById(R.id.code_part_three);
+        codePartFour = v.findViewById(R.id.code_part_four);
+        clearFields = v.findViewById(R.id.clear);
+        cancelPromoCode = v.findViewById(R.id.cancel);
+        havePromoCode = v.findViewById(R.id.have_promo_code);
         cancelPromoCode.setTypeface(MainActivity.Roboto_Condensed);
         clearFields.setTypeface(MainActivity.Roboto_Condensed);
         havePromoCode.setTypeface(MainActivity.Avenir_Light);

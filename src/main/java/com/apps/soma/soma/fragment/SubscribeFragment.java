@@ -395,51 +395,51 @@ public class SubscribeFragment extends BaseFragment {
 
     private void setupviews(View v) {
 
-        subscribingLayout = (RelativeLayout)v.findViewById(R.id.subscribing_layout);
+        subscribingLayout = v.findViewById(R.id.subscribing_layout);
         subscribingLayout.setVisibility(View.GONE);
-        selectCountryCode = (TextView)v.findViewById(R.id.select_country_code);
+        selectCountryCode = v.findViewById(R.id.select_country_code);
         selectCountryCode.setInputType(InputType.TYPE_NULL);
-        issue = (Button) v.findViewById(R.id.issue_button);
+        issue = v.findViewById(R.id.issue_button);
         issue.setTypeface(MainActivity.Roboto_Regular);
         // Enabled once the plans are in, since a payment needs the chosen plan.
         issue.setEnabled(false);
-        dismiss = (Button) v.findViewById(R.id.dismiss_btn);
+        dismiss = v.findViewById(R.id.dismiss_btn);
         dismiss.setTypeface(MainActivity.Roboto_Regular);
 
 
-        applogo = (ImageView) v.findViewById(R.id.sub_plan_applogo);
+        applogo = v.findViewById(R.id.sub_plan_applogo);
         applogo.setColorFilter(getResources().getColor(R.color.colorPrimary));
         Glide.with(this).load(R.drawable.applogo).into(applogo);
 
-        paymentTitle = (TextView) v.findViewById(R.id.payment_title);
+        paymentTitle = v.findViewById(R.id.payment_title);
         paymentTitle.setTypeface(MainActivity.Roboto_Condensed);
-        planTitle = (TextView) v.findViewById(R.id.plan_title);
+        planTitle = v.findViewById(R.id.plan_title);
         planTitle.setTypeface(MainActivity.Roboto_Condensed);
-        vendorTitle = (TextView) v.findViewById(R.id.vendor_title);
+        vendorTitle = v.findViewById(R.id.vendor_title);
         vendorTitle.setTypeface(MainActivity.Roboto_Condensed);
-        phoneTitle = (TextView) v.findViewById(R.id.phone_title);
+        phoneTitle = v.findViewById(R.id.phone_title);
         phoneTitle.setTypeface(MainActivity.Roboto_Condensed);
-        subscriptionPhoneNumber = (TextView) v.findViewById(R.id.subscripriprion_phone_number);
+        subscriptionPhoneNumber = v.findViewById(R.id.subscripriprion_phone_number);
         subscriptionPhoneNumber.setTypeface(MainActivity.Avenir_Light);
 
 
 
 
 
-        planSpinner = (MaterialSpinner) v.findViewById(R.id.plan_spinner);
-        vendorSpinner = (MaterialSpinner) v.findViewById(R.id.vendor_spinner);
+        planSpinner = v.findViewById(R.id.plan_spinner);
+        vendorSpinner = v.findViewById(R.id.vendor_spinner);
 
-        promoCodeValueWrap = (LinearLayout) v.findViewById(R.id.promo_code_value_wrap);
+        promoCodeValueWrap = v.findViewById(R.id.promo_code_value_wrap);
         promoCodeValueWrap.setVisibility(View.GONE);
 
-        codePartOne = (MaterialEditText) v.findViewById(R.id.code_part_one);
-        codePartTwo = (MaterialEditText) v.findViewById(R.id.code_part_two);
-        codePartThree = (MaterialEditText) v.findViewById(R.id.code_part_three);
-        codePartFour = (MaterialEditText) v.findViewById(R.id.code_part_four);
+        codePartOne = v.findViewById(R.id.code_part_one);
+        codePartTwo = v.findViewById(R.id.code_part_two);
+        codePartThree = v.findViewById(R.id.code_part_three);
+        codePartFour = v.findViewById(R.id.code_part_four);
 
-        clearFields = (TextView) v.findViewById(R.id.clear);
-        cancelPromoCode = (TextView) v.findViewById(R.id.cancel);
-        havePromoCode = (TextView) v.findViewById(R.id.have_promo_code);
+        clearFields = v.findViewById(R.id.clear);
+        cancelPromoCode = v.findViewById(R.id.cancel);
+        havePromoCode = v.findViewById(R.id.have_promo_code);
 
 
 

@@ -39,11 +39,11 @@ public class ConferenceIntroFragment extends Fragment {
     }
 
     public void setUpView(View v) {
-        introTitle = (TextView) v.findViewById(R.id.intro_title);
+        introTitle = v.findViewById(R.id.intro_title);
         introTitle.setTypeface(IntroActivity.Lato_Regular);
-        introDescription = (TextView) v.findViewById(R.id.intro_description);
+        introDescription = v.findViewById(R.id.intro_description);
         introDescription.setTypeface(IntroActivity.Lato_Regular);
-        introImage = (ImageView) v.findViewById(R.id.intro_image);
+        introImage = v.findViewById(R.id.intro_image);
         // Glide ties this load to the host activity's lifecycle.
         Glide.with(getActivity())
                 .load(R.drawable.conference_intro)

@@ -38,11 +38,11 @@ public class ResourceIntroFragment extends Fragment {
     }
 
     public void setUpView(View v) {
-        introTitle = (TextView) v.findViewById(R.id.intro_title);
+        introTitle = v.findViewById(R.id.intro_title);
         introTitle.setTypeface(IntroActivity.Lato_Regular);
-        introDescription = (TextView) v.findViewById(R.id.intro_description);
+        introDescription = v.findViewById(R.id.intro_description);
         introDescription.setTypeface(IntroActivity.Lato_Regular);
-        introImage = (ImageView) v.findViewById(R.id.intro_image);
+        introImage = v.findViewById(R.id.intro_image);
         // Glide loads the drawable asynchronously and stops with the activity's lifecycle.
         Glide.with(getActivity())
                 .load(R.drawable.resources_intro)

@@ -173,12 +173,12 @@ public class AdviceFragment extends Fragment implements Animation.AnimationListe
     }
 
     private void setupview(View v){
-        faderWrapper = (LinearLayout) v.findViewById(R.id.fader_wrapper);
-        adviceLoader1 = (LinearLayout) v.findViewById(R.id.advice_loader_one);
-        adviceLoader2 = (LinearLayout) v.findViewById(R.id.advice_loader_two);
-        adviceLoader3 = (LinearLayout) v.findViewById(R.id.advice_loader_three);
+        faderWrapper = v.findViewById(R.id.fader_wrapper);
+        adviceLoader1 = v.findViewById(R.id.advice_loader_one);
+        adviceLoader2 = v.findViewById(R.id.advice_loader_two);
+        adviceLoader3 = v.findViewById(R.id.advice_loader_three);
 
-        mRecyclerView = (RecyclerView) v.findViewById(R.id.advice_recyclerView);
+        mRecyclerView = v.findViewById(R.id.advice_recyclerView);
         // The list is made visible again below. The final state is decided by the callbacks.
         mRecyclerView.setVisibility(View.GONE);
         RecyclerView.LayoutManager layoutManager;
@@ -188,8 +188,8 @@ public class AdviceFragment extends Fragment implements Animation.AnimationListe
         mRecyclerView.setHasFixedSize(true);
 
         //Initialize #Error Layout Views
-        networkErrorLayout = (RelativeLayout) v.findViewById(R.id.no_internet_message_layout);
-        message = (TextView) v.findViewById(R.id.no_internet_message);
+        networkErrorLayout = v.findViewById(R.id.no_internet_message_layout);
+        message = v.findViewById(R.id.no_internet_message);
         mRecyclerView.setVisibility(View.VISIBLE);
         networkErrorLayout.setVisibility(View.GONE);
     }

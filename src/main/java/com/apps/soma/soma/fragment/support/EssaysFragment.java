@@ -70,7 +70,7 @@ public class EssaysFragment extends Fragment implements Animation.AnimationListe
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false; the fragment manager attaches the view to the container.
-        View rootView = (View)inflater.inflate(R.layout.fragment_essay, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_essay, container, false);
         return rootView;
     }
 
@@ -181,11 +181,11 @@ public class EssaysFragment extends Fragment implements Animation.AnimationListe
     }
 
     private void setUpViews(View v){
-        loaderWrapper = (LinearLayout) v.findViewById(R.id.loader_wrapper);
-        loaderOne = (LinearLayout) v.findViewById(R.id.loader_one);
-        loaderTwo = (LinearLayout) v.findViewById(R.id.loader_two);
-        loaderThree = (LinearLayout) v.findViewById(R.id.loader_three);
-        mRecyclerView = (RecyclerView) v.findViewById(R.id.essay_recyclerView);
+        loaderWrapper = v.findViewById(R.id.loader_wrapper);
+        loaderOne = v.findViewById(R.id.loader_one);
+        loaderTwo = v.findViewById(R.id.loader_two);
+        loaderThree = v.findViewById(R.id.loader_three);
+        mRecyclerView = v.findViewById(R.id.essay_recyclerView);
         RecyclerView.LayoutManager layoutManager;
 
         layoutManager = new LinearLayoutManager(getActivity());
@@ -196,8 +196,8 @@ public class EssaysFragment extends Fragment implements Animation.AnimationListe
         mRecyclerView.setHasFixedSize(true);
 
         //Initialize #Error Layout Views
-        networkErrorLayout = (RelativeLayout) v.findViewById(R.id.no_internet_message_layout);
-        message = (TextView) v.findViewById(R.id.no_internet_message);
+        networkErrorLayout = v.findViewById(R.id.no_internet_message_layout);
+        message = v.findViewById(R.id.no_internet_message);
         // The list starts visible and the error panel hidden. The callbacks set the final state.
         mRecyclerView.setVisibility(View.VISIBLE);
         networkErrorLayout.setVisibility(View.GONE);

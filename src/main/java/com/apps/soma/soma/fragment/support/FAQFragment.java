@@ -170,20 +170,20 @@ public class FAQFragment extends Fragment implements Animation.AnimationListener
 
     private void setupviews(View v){
 
-        loaderWrapper = (LinearLayout) v.findViewById(R.id.loader_wrapper);
-        loader1  = (LinearLayout) v.findViewById(R.id.loader_one);
-        loader2  = (LinearLayout) v.findViewById(R.id.loader_two);
-        loader3  = (LinearLayout) v.findViewById(R.id.loader_three);
+        loaderWrapper = v.findViewById(R.id.loader_wrapper);
+        loader1  = v.findViewById(R.id.loader_one);
+        loader2  = v.findViewById(R.id.loader_two);
+        loader3  = v.findViewById(R.id.loader_three);
 
-        mRecyclerView = (RecyclerView) v.findViewById(R.id.essay_recyclerView);
+        mRecyclerView = v.findViewById(R.id.essay_recyclerView);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         // Item changes do not alter the RecyclerView's own size.
         mRecyclerView.setHasFixedSize(true);
 
 
-        networkErrorLayout = (RelativeLayout) v.findViewById(R.id.no_internet_message_layout);
-        message = (TextView) v.findViewById(R.id.no_internet_message);
+        networkErrorLayout = v.findViewById(R.id.no_internet_message_layout);
+        message = v.findViewById(R.id.no_internet_message);
 
         mRecyclerView.setVisibility(View.VISIBLE);
         networkErrorLayout.setVisibility(View.GONE);
