@@ -289,7 +289,6 @@ public class ConferenceDetailsActivity extends BaseActivity {
             TextView eligibility_item = holder.itemView.findViewById(R.id.eligibility_item);
             eligibility_item.setTypeface(MainActivity.Avenir_Light);
             eligibility_item.setText(items.get(position));
-            final View itemView = holder.itemView;
 
 
         }

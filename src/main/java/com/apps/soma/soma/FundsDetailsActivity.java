@@ -242,7 +242,6 @@ public class FundsDetailsActivity extends BaseActivity {
             eligibility_item.setTypeface(MainActivity.Avenir_Light);
             eligibility_item.setText(items.get(position));
 
-            View view = holder.itemView;
         }
     }
 

@@ -207,7 +207,6 @@ public class InternshipDetailActivity extends BaseActivity {
             TextView eligibility_item = holder.itemView.findViewById(R.id.eligibility_item);
             eligibility_item.setTypeface(MainActivity.Avenir_Light);
             eligibility_item.setText(items.get(position));
-            View itemView = holder.itemView;
         }
     }
 }

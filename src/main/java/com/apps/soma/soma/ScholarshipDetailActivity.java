@@ -335,14 +335,12 @@ public class ScholarshipDetailActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-            TextView eligibility_item;
-            eligibility_item = holder.itemView.findViewById(R.id.eligibility_item);
+            TextView eligibility_item = holder.itemView.findViewById(R.id.eligibility_item);
             // Typeface and text are set on every bind, since a recycled row may come from any
             // earlier position.
             eligibility_item.setTypeface(MainActivity.Avenir_Light);
             eligibility_item.setText(items.get(position));
 
-            View itemView = holder.itemView;
         }
 
     }

@@ -87,9 +87,7 @@ public class ScholarshipListActivity extends BaseActivity implements SubscribeFr
                     // state rather than a spinner that never stops.
                     if(response != null && response.body() != null) {
                         ScholarshipResponse scholarshipResponse = response.body();
-                        ArrayList<ScholarshipStage> receivedStages;
-                        receivedStages = new ArrayList<ScholarshipStage>();
-                        receivedStages = scholarshipResponse.getScholarshipStages();
+                        ArrayList<ScholarshipStage> receivedStages = scholarshipResponse.getScholarshipStages();
                         int insertAt = 0;
                         if(receivedStages.size() > 0) {
                             // add the received stages in reverse order

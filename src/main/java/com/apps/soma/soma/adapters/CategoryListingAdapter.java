@@ -125,7 +125,7 @@ public class CategoryListingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Calendar.MONTH is 0-based like Time.month, so it passes through unchanged.
             int month = cal.get(Calendar.MONTH);
             int day = cal.get(Calendar.DAY_OF_MONTH);
-            int[] mDisplayDays = {0};
+            int displayDays;
 
 
 
@@ -147,9 +147,9 @@ public class CategoryListingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             long diff = (conferenceCloseTimeMilliSeconds - nowMilliseconds) / 1000;
             // Integer division truncates toward zero. 45 hours ahead gives 1, anything less than a
             // day either side gives 0, and 30 hours past gives -1.
-            mDisplayDays[0] = (int) (diff / (60 * 60 * 24));
+            displayDays = (int) (diff / (60 * 60 * 24));
 
-            ((ListViewItemViewHolder) holder).daysCount.setText(String.valueOf(mDisplayDays[0]) + " Days Left");
+            ((ListViewItemViewHolder) holder).daysCount.setText(String.valueOf(displayDays) + " Days Left");
         } else if (holder instanceof ListViewHeaderViewHolder) {
 
             ((ListViewHeaderViewHolder) holder).catName.setText(categorizedConference.getCategoryInfo().getTitle());

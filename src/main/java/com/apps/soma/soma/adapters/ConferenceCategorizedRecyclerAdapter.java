@@ -22,7 +22,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.signature.StringSignature;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -60,10 +59,8 @@ public class ConferenceCategorizedRecyclerAdapter extends RecyclerView.Adapter<R
         ListViewArticleWithBannerViewHolder vh = (ListViewArticleWithBannerViewHolder) holder;
 
         //set the items in the current category
-        List<Conferences> listOfItems = new ArrayList<>();
-        // The category's own list goes to the nested adapter by reference. The empty list created
-        // above is discarded.
-        listOfItems = list.get(position).getConferenceList();
+        // The category's own list goes to the nested adapter by reference.
+        List<Conferences> listOfItems = list.get(position).getConferenceList();
 
         //create an adapter for this recyclerview to show the items in a horizontal recycler view
 

@@ -56,9 +56,7 @@ public class FundsCategorizedRecyclerAdapter extends RecyclerView.Adapter<Recycl
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int itemPosition) {
         ListViewArticleWithBannerViewHolder articlesViewHolder = (ListViewArticleWithBannerViewHolder) viewHolder;
-        List<Funds> articleItems = new ArrayList();
-
-        articleItems = list.get(itemPosition).getListOfFunds();
+        List<Funds> articleItems = list.get(itemPosition).getListOfFunds();
 
         // A new inner adapter is built on every bind, so a recycled row never keeps the previous
         // group's funds.

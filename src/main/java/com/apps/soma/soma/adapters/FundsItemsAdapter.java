@@ -60,10 +60,9 @@ public class FundsItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        final int itemPosition = position;
         // The fund is captured at bind time, so a click opens the fund that was shown even if
         // positions change later.
-        final Funds currentFund = getItem(itemPosition);
+        final Funds currentFund = getItem(position);
 
         if (viewHolder instanceof ListViewItemViewHolder) {
 
@@ -116,7 +115,7 @@ public class FundsItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             int month = calendar.get(Calendar.MONTH);
             int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-            int[] mDisplayDays = new int[1];
+            int displayDays;
             deadlineTime.set(second, minute, hour, day, month, year);
             deadlineTime.normalize(true);
 
@@ -131,8 +130,8 @@ public class FundsItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Whole days only, truncated toward zero: 36 hours shows "1 Days Left".
             long seconds = distance / 1000;
             long days = seconds / 86400;
-            mDisplayDays[0] = (int) days;
-            ((ListViewItemViewHolder) viewHolder).daysLeft.setText(mDisplayDays[0] + " Days Left");
+            displayDays = (int) days;
+            ((ListViewItemViewHolder) viewHolder).daysLeft.setText(displayDays + " Days Left");
         } else if (viewHolder instanceof ListViewHeaderViewHolder) {
             ((ListViewHeaderViewHolder) viewHolder).mTitle.setText(categoryDescription);
         }

@@ -54,8 +54,7 @@ public class InternshipCategorizedRecyclerAdapter extends RecyclerView.Adapter<R
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int itemPosition) {
         final ListViewArticleWithBannerViewHolder holder = (ListViewArticleWithBannerViewHolder) viewHolder;
 
-        List<Internship> listOfItems = new ArrayList<>();
-        listOfItems = list.get(itemPosition).getList();
+        List<Internship> listOfItems = list.get(itemPosition).getList();
         InternshipItemsAdapter listOfItemsAdapter;
         // A new inner adapter is built on every bind, so a recycled row shows the internships of
         // the category it is now bound to.

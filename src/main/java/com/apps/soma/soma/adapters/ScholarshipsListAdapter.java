@@ -64,7 +64,6 @@ public class ScholarshipsListAdapter extends RecyclerView.Adapter<ScholarshipsLi
         }
         Calendar cal = Calendar.getInstance();
         cal.setTime(convertedDeadline);
-        cal.get(Calendar.YEAR);
         // Calendar months are 0-based, as are Time months, so this value can go straight into
         // Time.set.
         int mDisplayMonth = cal.get(Calendar.MONTH);

@@ -74,7 +74,7 @@ public class BaseActivity extends RxAppCompatActivity {
 
 
     public User getLoggedInUser() {
-        User u = new User();
+        User u;
         if (firebaseAuth.getCurrentUser() != null) {
             u = db.getUserProfile(firebaseAuth.getCurrentUser().getUid());
         } else {

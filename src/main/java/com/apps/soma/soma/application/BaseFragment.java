@@ -75,7 +75,7 @@ public class BaseFragment extends DialogFragment {
     }
 
     public User getLoggedInUser() {
-        User u = new User();
+        User u;
         if (firebaseAuth.getCurrentUser() != null) {
             u = db.getUserProfile(firebaseAuth.getCurrentUser().getUid());
         } else {

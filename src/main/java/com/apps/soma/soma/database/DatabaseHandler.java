@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
 import android.util.Log;
 
 import com.apps.soma.soma.datasets.Gpa;
@@ -34,7 +33,6 @@ public class DatabaseHandler extends SQLiteOpenHelper  {
     public static void getDBFile(Context ctx) {
         try {
             File sd = ctx.getExternalFilesDir(null);
-            Environment.getDataDirectory();
 
             if (sd != null && sd.canWrite()) {
                 String currentDBPath = "/data/data/" + ctx.getPackageName()

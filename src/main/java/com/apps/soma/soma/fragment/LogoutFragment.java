@@ -262,12 +262,10 @@ public class LogoutFragment extends BaseFragment implements DatePickerDialog.OnD
         // Day and month are zero-padded with twoDigits; monthOfYear is 0-based, so 1 is added for
         // display.
         String date = twoDigits(dayOfMonth) + "-" + twoDigits(monthOfYear + 1) + "-" + year;
-        Date dob = new Date();
         pickedBirthday = Calendar.getInstance();
         // Calendar months are 0-based, the same as monthOfYear, so it is passed through unchanged.
         pickedBirthday.set(year, monthOfYear, dayOfMonth);
-        dob = pickedBirthday.getTime();
-        dateOfBirth.setText(displayFormat.format(dob));
+        dateOfBirth.setText(displayFormat.format(pickedBirthday.getTime()));
 
     }
 
