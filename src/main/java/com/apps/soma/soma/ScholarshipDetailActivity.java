@@ -243,7 +243,7 @@ public class ScholarshipDetailActivity extends BaseActivity {
                 currentScholarship.getTitle() +
                 " scholarship, Please find herein below the link to applying for the " +
                 "Scholarship.\n\n\n " + currentScholarship.getUrlString() + " \n\n\nKindest Regards.\nSoma Team.");
-        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{FirebaseAuth.getInstance().getCurrentUser().getEmail()});
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{FirebaseAuth.getInstance().getCurrentUser().getEmail()});
         startActivity(Intent.createChooser(emailIntent, "Send email..."));
     }
 

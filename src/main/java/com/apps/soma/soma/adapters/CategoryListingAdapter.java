@@ -17,6 +17,7 @@ import com.apps.soma.soma.MainActivity;
 import com.apps.soma.soma.R;
 import com.apps.soma.soma.datasets.conference.Conferences;
 import com.apps.soma.soma.datasets.conference.GroupedConferences;
+import com.apps.soma.soma.Utils.Constants;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.signature.StringSignature;
@@ -45,12 +46,12 @@ public class CategoryListingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // onBindViewHolder sees it set.
         this.context = parent.getContext();
 
-        if (viewType == 0) {
+        if (viewType == Constants.VIEW_TYPE_HEADER) {
             final View itemLayout = LayoutInflater.
                     from(parent.getContext())
                     .inflate(R.layout.conference_by_category_list_header, parent, false);
             return new ListViewHeaderViewHolder(itemLayout, parent.getContext());
-        } else if (viewType == 1) {
+        } else if (viewType == Constants.VIEW_TYPE_ITEM) {
             final View itemLayout = LayoutInflater
                     .from(parent.getContext())
                     .inflate(R.layout.conference_list_by_category_item, parent, false);
@@ -178,7 +179,7 @@ public class CategoryListingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemViewType(int position) {
-        return isPositionHeader(position) ? 0 : 1;
+        return isPositionHeader(position) ? Constants.VIEW_TYPE_HEADER : Constants.VIEW_TYPE_ITEM;
     }
 
     private boolean isPositionHeader(int position) {

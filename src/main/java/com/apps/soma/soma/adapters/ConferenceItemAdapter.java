@@ -16,6 +16,7 @@ import com.apps.soma.soma.ConferenceDetailsActivity;
 import com.apps.soma.soma.MainActivity;
 import com.apps.soma.soma.R;
 import com.apps.soma.soma.datasets.conference.Conferences;
+import com.apps.soma.soma.Utils.Constants;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.signature.StringSignature;
@@ -145,7 +146,7 @@ public class ConferenceItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public int getItemViewType(int position) {
         // Every position is an item, and onCreateViewHolder ignores the type.
-        return 1;
+        return Constants.VIEW_TYPE_ITEM;
     }
 
     private Conferences getItem(int p) {

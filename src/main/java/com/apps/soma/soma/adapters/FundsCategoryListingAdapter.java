@@ -17,6 +17,7 @@ import com.apps.soma.soma.MainActivity;
 import com.apps.soma.soma.R;
 import com.apps.soma.soma.datasets.fund.Funds;
 import com.apps.soma.soma.datasets.fund.GroupedFund;
+import com.apps.soma.soma.Utils.Constants;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.signature.StringSignature;
@@ -54,12 +55,12 @@ public class FundsCategoryListingAdapter extends RecyclerView.Adapter<RecyclerVi
         // View types come from getItemViewType: 0 for the header, 1 for a fund row. Any other
         // value throws.
         switch (viewType) {
-            case 0:
+            case Constants.VIEW_TYPE_HEADER:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.conference_by_category_list_header, viewGroup, false);
                 viewHolder = new ListViewHeaderViewHolder(view, viewGroup.getContext());
                 break;
 
-            case 1:
+            case Constants.VIEW_TYPE_ITEM:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.conference_list_by_category_item, viewGroup, false);
                 viewHolder = new ListViewItemViewHolder(view, viewGroup.getContext());
                 break;
@@ -104,9 +105,8 @@ public class FundsCategoryListingAdapter extends RecyclerView.Adapter<RecyclerVi
             // matched as a literal, so the text is read in the device's default time zone. If
             // parsing fails, date stays at now, and the count comes out as 0.
             Time deadlineTime = new Time(Time.getCurrentTimezone());
-            // 06 is the int 6. normalize rolls minute 60 into the next hour, so the target time is
-            // 07:00 local.
-            int hour = 06, minute = 60, second = 0;
+            // normalize rolls minute 60 into the next hour, so the target time is 07:00 local.
+            int hour = 6, minute = 60, second = 0;
             Date date = new Date();
             DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             try {
@@ -167,7 +167,7 @@ public class FundsCategoryListingAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public int getItemViewType(int position) {
-        return isPositionHeader(position) ? 0 : 1;
+        return isPositionHeader(position) ? Constants.VIEW_TYPE_HEADER : Constants.VIEW_TYPE_ITEM;
     }
 
     private boolean isPositionHeader(int position) {

@@ -15,6 +15,7 @@ import com.apps.soma.soma.FundsDetailsActivity;
 import com.apps.soma.soma.MainActivity;
 import com.apps.soma.soma.R;
 import com.apps.soma.soma.datasets.fund.Funds;
+import com.apps.soma.soma.Utils.Constants;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.signature.StringSignature;
@@ -101,7 +102,7 @@ public class FundsItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // the count falls back to today and shows 0.
             Time deadlineTime = new Time(Time.getCurrentTimezone());
             // normalize turns minute 60 into 07:00 local. Passed dates give negative counts.
-            int hour = 06, minute = 60, second = 0;
+            int hour = 6, minute = 60, second = 0;
             Date date = new Date();
             DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             try {
@@ -145,7 +146,7 @@ public class FundsItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemViewType(int position) {
-        return 1;
+        return Constants.VIEW_TYPE_ITEM;
     }
 
     private boolean isPositionHeader(int position) {

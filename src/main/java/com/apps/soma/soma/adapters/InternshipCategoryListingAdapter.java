@@ -17,6 +17,7 @@ import com.apps.soma.soma.MainActivity;
 import com.apps.soma.soma.R;
 import com.apps.soma.soma.datasets.internship.GroupedInternship;
 import com.apps.soma.soma.datasets.internship.Internship;
+import com.apps.soma.soma.Utils.Constants;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.signature.StringSignature;
@@ -47,10 +48,10 @@ public class InternshipCategoryListingAdapter extends RecyclerView.Adapter<Recyc
         View v;
         // Types come from getItemViewType: 0 for the header at position 0, 1 for every other
         // position. Any other value throws.
-        if (viewType == 0) {
+        if (viewType == Constants.VIEW_TYPE_HEADER) {
             v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.conference_by_category_list_header, viewGroup, false);
             vh = new ListViewHeaderViewHolder(v, viewGroup.getContext());
-        } else if (viewType == 1) {
+        } else if (viewType == Constants.VIEW_TYPE_ITEM) {
             v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.conference_list_by_category_item, viewGroup, false);
             vh = new ListViewItemViewHolder(v, viewGroup.getContext());
         } else {
@@ -100,7 +101,7 @@ public class InternshipCategoryListingAdapter extends RecyclerView.Adapter<Recyc
             final int hour = 6;
             // A minute of 60 rolls over on normalize, so 06:60 becomes 07:00.
             final int minute = 60;
-            final int second = 00;
+            final int second = 0;
             Date convertedDeadline = new Date();
             // The quoted 'Z' matches a literal letter, so the timestamp is read in the device's
             // default time zone, not UTC.
@@ -161,7 +162,7 @@ public class InternshipCategoryListingAdapter extends RecyclerView.Adapter<Recyc
     @Override
     public int getItemViewType(int position) {
 
-        return isPositionHeader(position) ? 0 : 1;
+        return isPositionHeader(position) ? Constants.VIEW_TYPE_HEADER : Constants.VIEW_TYPE_ITEM;
 
     }
 

@@ -16,6 +16,7 @@ import com.apps.soma.soma.InternshipDetailActivity;
 import com.apps.soma.soma.MainActivity;
 import com.apps.soma.soma.R;
 import com.apps.soma.soma.datasets.internship.Internship;
+import com.apps.soma.soma.Utils.Constants;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.signature.StringSignature;
@@ -94,7 +95,7 @@ public class InternshipItemsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             final int hour = 6;
             // A minute of 60 rolls over on normalize, so 06:60 becomes 07:00.
             final int minute = 60;
-            final int second = 00;
+            final int second = 0;
             Date convertedDeadline = new Date();
             // The quoted 'Z' matches a literal letter, so the timestamp is read in the device's
             // default time zone.
@@ -138,7 +139,7 @@ public class InternshipItemsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public int getItemViewType(int position) {
 
-        return 1;
+        return Constants.VIEW_TYPE_ITEM;
     }
 
 

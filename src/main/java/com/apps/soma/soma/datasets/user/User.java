@@ -32,8 +32,7 @@ public class User {
     private String gender;
 
     /**
-     * A JSON number. DatabaseHandler reads it back with getInt, so the local copy loses any
-     * fraction.
+     * A JSON number. DatabaseHandler keeps it in a REAL column and reads it back with getDouble.
      */
     @SerializedName("gpa")
     private double gpa;

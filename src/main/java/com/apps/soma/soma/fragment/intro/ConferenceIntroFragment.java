@@ -28,7 +28,7 @@ public class ConferenceIntroFragment extends Fragment {
 
         // setStatusBarColor exists only from API 21, so older devices keep their default status
         // bar.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.blue_grey_700));
 
         // With a null root the layout's own layout_* attributes are ignored. The cast requires the

@@ -27,7 +27,7 @@ public class ResourceIntroFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // setStatusBarColor exists only from API 21, so older versions skip it.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.blue_grey_700));
 
         // Inflated without a parent, so root layout_* attributes are dropped. The root must be a

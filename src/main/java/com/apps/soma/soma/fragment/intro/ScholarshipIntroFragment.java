@@ -26,7 +26,7 @@ public class ScholarshipIntroFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // setStatusBarColor exists only from API 21, so the call is guarded by version.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.blue_grey_700));
 
         // A null parent means the root's layout_* attributes are ignored. The cast assumes a

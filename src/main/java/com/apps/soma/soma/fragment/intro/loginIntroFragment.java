@@ -26,7 +26,7 @@ public class loginIntroFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // setStatusBarColor exists only from API 21, so older versions keep the default.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.blue_grey_700));
 
         // No parent is given, so root layout_* attributes are not applied. The cast assumes a
