@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -196,29 +198,26 @@ public class AccountTest {
     private LogoutFragment openAccount() throws Exception {
         main = TestSupport.signIn("amina@example.com");
         main.findViewById(R.id.account_button).performClick();
-        final LogoutFragment[] account = new LogoutFragment[1];
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                account[0] = (LogoutFragment) main.getSupportFragmentManager().findFragmentByTag("logoutFragment");
-                return account[0] != null && account[0].getView() != null;
-            }
-        });
-        return account[0];
+        return (LogoutFragment) shownDialog(main.getSupportFragmentManager());
     }
 
     /** Taps subscribe in the account dialog and waits for the plan dialog's views. */
-    private static SubscribeFragment openSubscribe(final LogoutFragment account) throws Exception {
+    private static SubscribeFragment openSubscribe(LogoutFragment account) throws Exception {
         click(account.getView(), R.id.subscribe_to_plan);
-        final SubscribeFragment[] subscribe = new SubscribeFragment[1];
+        return (SubscribeFragment) shownDialog(account.getChildFragmentManager());
+    }
+
+    /** Waits until the manager holds a dialog under the tag both dialogs use, with its views. */
+    private static Fragment shownDialog(final FragmentManager manager) throws Exception {
+        final Fragment[] shown = new Fragment[1];
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                subscribe[0] = (SubscribeFragment) account.getChildFragmentManager().findFragmentByTag("logoutFragment");
-                return subscribe[0] != null && subscribe[0].getView() != null;
+                shown[0] = manager.findFragmentByTag("logoutFragment");
+                return shown[0] != null && shown[0].getView() != null;
             }
         });
-        return subscribe[0];
+        return shown[0];
     }
 
     private static void click(View root, int id) {
