@@ -126,7 +126,6 @@ public class CategoryListingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Calendar.MONTH is 0-based like Time.month, so it passes through unchanged.
             int month = cal.get(Calendar.MONTH);
             int day = cal.get(Calendar.DAY_OF_MONTH);
-            int displayDays;
 
 
 
@@ -148,7 +147,7 @@ public class CategoryListingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             long diff = (conferenceCloseTimeMilliSeconds - nowMilliseconds) / 1000;
             // Integer division truncates toward zero. 45 hours ahead gives 1, anything less than a
             // day either side gives 0, and 30 hours past gives -1.
-            displayDays = (int) (diff / (60 * 60 * 24));
+            int displayDays = (int) (diff / (60 * 60 * 24));
 
             ((ListViewItemViewHolder) holder).daysCount.setText(String.valueOf(displayDays) + " Days Left");
         } else if (holder instanceof ListViewHeaderViewHolder) {

@@ -110,7 +110,6 @@ public class ConferenceItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Calendar.MONTH is 0-based like Time.month, so it passes through unchanged.
             int month = cal.get(Calendar.MONTH);
             int day = cal.get(Calendar.DAY_OF_MONTH);
-            int displayDays;
 
             // Second, minute, hour: 06:60:00 normalizes to 07:00:00 on the deadline day.
             conferenceTime.set(0, 60, 6, day, month, year);
@@ -128,7 +127,7 @@ public class ConferenceItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             long diff = (conferenceCloseTimeMilliSeconds - nowMilliseconds) / 1000;
             // Truncates toward zero. 45 hours ahead gives 1, under a day either side gives 0, and
             // 30 hours past gives -1.
-            displayDays = (int) (diff / (60 * 60 * 24));
+            int displayDays = (int) (diff / (60 * 60 * 24));
 
             vh.daysCount.setText(String.valueOf(displayDays) + " Days Left");
             // getCost must be non-null for every conference, or binding throws.

@@ -120,7 +120,6 @@ public class FundsCategoryListingAdapter extends RecyclerView.Adapter<RecyclerVi
             int month = calendar.get(Calendar.MONTH);
             int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-            int displayDays;
             // A close date already passed gives a negative count.
             deadlineTime.set(second, minute, hour, day, month, year);
             deadlineTime.normalize(true);
@@ -136,7 +135,7 @@ public class FundsCategoryListingAdapter extends RecyclerView.Adapter<RecyclerVi
             // Integer division truncates toward zero, so 2 days 23 hours shows "2 Days Left".
             long seconds = distance / 1000;
             long days = seconds / 86400;
-            displayDays = (int) days;
+            int displayDays = (int) days;
             ((ListViewItemViewHolder) viewHolder).daysCount.setText(displayDays + " Days Left");
 
         } else if (viewHolder instanceof ListViewHeaderViewHolder) {

@@ -116,7 +116,6 @@ public class FundsItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             int month = calendar.get(Calendar.MONTH);
             int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-            int displayDays;
             deadlineTime.set(second, minute, hour, day, month, year);
             deadlineTime.normalize(true);
 
@@ -131,7 +130,7 @@ public class FundsItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Whole days only, truncated toward zero: 36 hours shows "1 Days Left".
             long seconds = distance / 1000;
             long days = seconds / 86400;
-            displayDays = (int) days;
+            int displayDays = (int) days;
             ((ListViewItemViewHolder) viewHolder).daysLeft.setText(displayDays + " Days Left");
         } else if (viewHolder instanceof ListViewHeaderViewHolder) {
             ((ListViewHeaderViewHolder) viewHolder).mTitle.setText(categoryDescription);

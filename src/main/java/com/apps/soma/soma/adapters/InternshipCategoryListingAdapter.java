@@ -118,7 +118,6 @@ public class InternshipCategoryListingAdapter extends RecyclerView.Adapter<Recyc
             final int year = cal.get(Calendar.YEAR);
             final int month = cal.get(Calendar.MONTH);
             final int day = cal.get(Calendar.DAY_OF_MONTH);
-            int displayDays;
             deadlineTime.set(second, minute, hour, day, month,
                     year);
             deadlineTime.normalize(true);
@@ -130,7 +129,7 @@ public class InternshipCategoryListingAdapter extends RecyclerView.Adapter<Recyc
             // Example: at 10:00 on March 1 with a March 3 deadline, the target is 07:00 March 3.
             // That is 45 h, or 162000 s, and 162000 / 86400 = 1. Division truncates toward zero,
             // and past dates give negative counts.
-            displayDays = (int) ((deadlineMillis - currentMillis) / 1000 / 86400);
+            int displayDays = (int) ((deadlineMillis - currentMillis) / 1000 / 86400);
             ((ListViewItemViewHolder) viewHolder).daysCount.setText(String.valueOf(displayDays) + " Days Left");
         } else if (viewHolder instanceof ListViewHeaderViewHolder) {
 

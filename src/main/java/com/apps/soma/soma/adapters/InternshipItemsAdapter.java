@@ -113,7 +113,6 @@ public class InternshipItemsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             final int year = cal.get(Calendar.YEAR);
             final int month = cal.get(Calendar.MONTH);
             final int day = cal.get(Calendar.DAY_OF_MONTH);
-            int displayDays;
             deadlineTime.set(second, minute, hour, day, month,
                     year);
             deadlineTime.normalize(true);
@@ -124,7 +123,7 @@ public class InternshipItemsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             long currentMillis = nowTime.toMillis(true);
             // Example: at 10:00 on March 1 with a March 3 deadline, the gap is 45 h, or 162000 s,
             // and 162000 / 86400 = 1. Past dates give negative counts.
-            displayDays = (int) ((deadlineMillis - currentMillis) / 1000 / 86400);
+            int displayDays = (int) ((deadlineMillis - currentMillis) / 1000 / 86400);
             holder.daysCount.setText(String.valueOf(displayDays) + " Days Left");
         } else if (viewHolder instanceof ListViewHeaderViewHolder) {
         }
